@@ -1,0 +1,564 @@
+package com.raldavik.mkenin;
+
+import app.bubble.OperatorBubble;
+
+import c2.j_2;
+
+import d2.k_2;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import game.round.ChainLevel;
+import game.round.GridLevel;
+import game.round.Level;
+import game.round.SequenceLevel;
+import game.round.Settings;
+
+import game.screen.IntroScreen;
+import game.screen.LevelSelectScreen;
+import game.screen.MainMenuScreen;
+
+import u1.h_2;
+import u1.i_2;
+import u1.p_2;
+
+/**
+ * Game root holding progress, settings, the camera and the grid of level cells.
+ */
+public class MainGame extends h_2 {
+    /**
+     * Derived from the screen aspect ratio; the view height is fixed at 853.
+     */
+    public static float viewWidth = -1;
+    public static float scale = 0.5f;
+    public static float centerX;
+    public static float centerY;
+    public static int language;
+    final int countMode = 0;
+    final int additionMode = 1;
+    final int subtractionMode = 2;
+    final int multiplicationMode = 3;
+    ScreenFactory ads;
+    y1.a_2 menuMusic;
+    public GameResources assets;
+    public boolean sound = false;
+    public boolean music = false;
+    /**
+     * Indexed [mode][level]. Stays null until the method a() first runs with its first argument
+     * larger than the second.
+     */
+    Level[][] cells;
+    k_2 world;
+    private int typeCount = 4;
+    private int levelSize = 18;
+    /**
+     * Sized once from typeCount and levelSize, so later changes to those fields do not resize
+     * these arrays.
+     */
+    private byte[][] cellStates = new byte[typeCount][levelSize];
+    private int[][] cellScores = new int[typeCount][levelSize];
+    private j_2 camera;
+    private int levelType = 0;
+    public boolean adsEnabled=true;
+    public ScreenFactory.ActionListener rewardListener=null;
+    /**
+     * Indexed [mode][language]. Column 0 is Russian, column 1 English.
+     */
+    String[][] labels = {{"Счет","Count"},{"Сложение","Addition"},{"Вычитание","Subtraction"},{"Умножение","Multiplication"}};
+
+    public MainGame(ScreenFactory ads) {
+        this.ads = ads;
+        if (ads != null) {
+            // Always true, so all three ad types are initialised.
+            ads.initAds(true);
+        }
+    }
+
+    void loadSettings() {
+        p_2 prefs = i_2.a.s("settingsSnake");
+        language=prefs.a("language",0);
+        sound = prefs.getBoolean("sound", true);
+        music = prefs.getBoolean("music", true);
+        levelType = prefs.a("levelType", 0);
+        // The stored value is read straight into adsEnabled. Its default is true.
+        adsEnabled = prefs.getBoolean("adsDisable",true);
+    }
+
+    /**
+     * Writes an int row count, then per row an int length followed by byte state and int score
+     * pairs. With 4×18 cells that is 4 + 4×(4 + 18×5) = 380 bytes.
+     */
+    void saveLevels() {
+        DataOutputStream out = null;
+        OutputStream is = null;
+        try {
+            is = (i_2.e.f("snakeLevels.stn")).v(false);
+            out = new DataOutputStream(is);
+            out.writeInt(cellStates.length);
+            for (int i = 0; i < cellStates.length; i++) {
+                out.writeInt(cellStates[i].length);
+                int idx = 0;
+                for (byte item : cellStates[i]) {
+                    out.writeByte(item);
+                    out.writeInt(cellScores[i][idx]);
+                    idx++;
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException ex) {
+            }
+        }
+    }
+
+    public void saveLevelType() {
+        p_2 prefs = i_2.a.s("settingsSnake");
+        prefs.b("levelType",levelType);
+        // Without flush the change is not persisted.
+        prefs.flush();
+    }
+
+    public void saveSettings() {
+        p_2 prefs = i_2.a.s("settingsSnake");
+        prefs.b("language",language);
+        prefs.putBoolean("sound",sound);
+        prefs.putBoolean("music",music);
+        prefs.b("levelType",levelType);
+        prefs.putBoolean("adsDisable",adsEnabled);
+        prefs.flush();
+    }
+
+    public void setLevelType(int levelType) {
+        this.levelType = levelType;
+    }
+
+    public void showInterstitialIfEnabled()
+    {
+        if(adsEnabled) {
+            // Passes false, so the launcher shows the banner at the bottom.
+            ads.showVideoAd(false);
+        }
+    }
+
+    public void showInterstitial(String placement)
+    {
+        if(adsEnabled) {
+            if(placement!=null)
+            {
+                ads.showInterstitialWithPlacement(placement);
+            }
+            else {
+                ads.showInterstitial();
+            }
+        }
+    }
+
+    public void showVideo()
+    {
+        ads.showRewardedVideo();
+    }
+
+    public void showToast(String[] value)
+    {
+        if(ads!=null) {
+            // value needs at least language + 1 entries.
+            ads.showToast(value[language]);
+        }
+    }
+
+    public void stopMusic() {
+        if (menuMusic.isPlaying()) {
+            menuMusic.stop();
+        }
+    }
+
+    public void hideSystemUi(){
+        ads.hideSystemUi();
+    }
+
+    public boolean isAdsEnabled(){
+        if(ads!=null){
+            return ads.isAdsEnabled();
+        }
+        return false;
+    }
+
+
+    public void playSound(y1.b_2 sound) {
+        if (this.sound && sound != null) {
+            sound.play();
+        }
+    }
+
+    public void playSoundWithVolume(y1.b_2 sound, float val){
+        if (this.sound && sound != null) {
+            sound.j(val);
+        }
+    }
+
+
+    @Override
+    public void a(int i, int i1) {
+        hideSystemUi();
+        // Only runs when the first argument exceeds the second. Uses camera, so b() must have run
+        // first.
+        if (i > i1) {
+            if(isAdsEnabled()) {
+                // For example, 1920/1080 gives a scale of about 1.778 and a viewWidth of (int)(853
+                // × 1.778) = 1516, so centerX is 758.
+                scale = (float) i / (float) i1;
+                viewWidth = (int) (853f * scale);
+                centerX = viewWidth / 2f;
+                // 426.5 is half of the fixed 853 height.
+                centerY = 426.5f;
+            }
+            camera.e(false,viewWidth,853f);
+            camera.a.m(centerX, centerY,0f);
+            camera.d();
+            if(isAdsEnabled()) {
+                if (d() instanceof MainMenuScreen) {
+                    // Only these two screens are rebuilt, so they lay out for the new viewWidth.
+                    e(new MainMenuScreen(this));
+                } else if (d() instanceof LevelSelectScreen) {
+                    e(new LevelSelectScreen(this));
+                }
+            }
+            if(d()!=null) {
+                d().a(i, i1);
+            }
+        }
+        if (i > i1 && cells == null) {
+            createCells();
+        }
+    }
+
+    @Override
+    public void b() {
+        // Settings load before the intro screen is set, and levels load before any cell is read.
+        assets = new GameResources(0);
+        assets.load();
+        world = new k_2();
+        i_2.a.log("Game","created");
+        loadSettings();
+        e(new IntroScreen(this));
+        loadLevels();
+        menuMusic = i_2.c.m(i_2.e.a("sounds/menuMusic.mp3"));
+        menuMusic.h(true);
+        menuMusic.setVolume(0.3f);
+        if (ads != null && ads.isAdsEnabled()) {
+            // The longer side is divided by the shorter, giving a scale of at least 1 before the
+            // 1.1 factor. For example, 1920×1080 with the factor gives 1920 / 1188 ≈ 1.616, a
+            // viewWidth of about 1378.
+            if (ads.getScreenWidth() > ads.getScreenHeight()) {
+                float screenHeight = ads.getScreenHeight();
+                if(!i_2.b.b()){
+                    screenHeight = screenHeight *1.1f;
+                }
+                scale = (float) ads.getScreenWidth() / screenHeight;
+            } else {
+                float screenWidth = ads.getScreenWidth();
+                if(!i_2.b.b()){
+                    screenWidth = screenWidth *1.1f;
+                }
+                scale = (float) ads.getScreenHeight() / screenWidth;
+            }
+        } else {
+            if (ads.getScreenWidth() > ads.getScreenHeight()) {
+                scale = (float) ads.getScreenWidth() / (float) ads.getScreenHeight();
+            } else {
+                scale = (float) ads.getScreenHeight() / (float) ads.getScreenWidth();
+            }
+        }
+        // The view is 853 units high; its width follows the screen's aspect ratio.
+        viewWidth = 853 * scale;
+        centerX = viewWidth / 2f;
+        centerY = 426.5f;
+        // The only place camera is created.
+        camera = new j_2(viewWidth,853f);
+        camera.a.m(viewWidth/2f, 426.5f,0f);
+        camera.d();
+    }
+
+    @Override
+    public void dispose() {
+        world.dispose();
+        assets.release();
+        menuMusic.stop();
+        menuMusic.dispose();
+    }
+
+    public void requestRewardedVideo() {
+        ads.showRewardedVideoIfLoaded(rewardListener);
+    }
+
+    public k_2 getWorld() {
+        return this.world;
+    }
+
+    public int getLevelType(){return levelType;}
+
+    /**
+     * Reads from the current levelType row.
+     */
+    public byte getCellState(int idx) {
+        return cellStates[levelType][idx];
+    }
+
+    public int getCellScore(int idx) {
+        return cellScores[levelType][idx];
+    }
+
+    public int getTypeCount() {
+        return typeCount;
+    }
+
+    public int getLevelSize() {
+        return levelSize;
+    }
+
+    public Level getCell(int row, int col) {
+        return cells[row][col];
+    }
+
+    public String getLabel(int index){
+        return labels [index][language];
+    }
+
+    public void hideBanner(){
+        ads.hideBanner();
+    }
+
+    void createCells() {
+        cells = new Level[typeCount][levelSize];
+        Level.Listener soundListener = new Level.Listener() {
+            // One listener instance is shared by every level, so the tick/tock alternation carries
+            // over between levels.
+            boolean lastValue = true;
+
+            @Override
+            public void onLevelEvent() {
+                if (lastValue) {
+                    playSoundWithVolume(GameResources.tickSound,0.5f);
+                } else {
+                    playSoundWithVolume(GameResources.tockSound,0.5f);
+                }
+                lastValue =! lastValue;
+            }
+        };
+        Level.Listener soundListener2 = new Level.Listener() {
+            @Override
+            public void onLevelEvent() {
+                playSoundWithVolume(GameResources.levelSound,0.3f);
+            }
+        };
+        for (int i = 0; i < typeCount; i++) {
+            buildRow(i, soundListener, soundListener2);
+        }
+    }
+
+    private void buildRow(int row,Level.Listener soundListener,Level.Listener soundListener2) {
+        // Any row other than 0, 1 or 2 gets multiplication levels.
+        if (row == countMode) {
+            buildCountRow(row,soundListener,soundListener2);
+        } else if (row == additionMode) {
+            buildAdditionRow(row,soundListener,soundListener2);
+        } else if (row == subtractionMode){
+            buildSubtractionRow(row,soundListener,soundListener2);
+        }
+        else
+        {
+            buildMultiplicationRow(row,soundListener,soundListener2);
+        }
+    }
+
+    private void buildCountRow(int row,Level.Listener soundListener,Level.Listener soundListener2) {
+
+        for (int col = 0; col < levelSize; col++) {
+            Settings settings = new Settings();
+            settings.initialSprites = 1 + (col / 2);
+            settings.bonusCount = (col / 2);
+            settings.interactive = true;
+            settings.showHud = true;
+            settings.showHints = true;
+            settings.autoSpawn = true;
+            settings.maxSpawned = 20;
+            // Each column adds 0.05, so col 17 adds 0.85.
+            settings.sizeFactor += 0.05f * col;
+            // mx caps at 7 from col 6 on. For col 17 the last argument is (int)(17 × 5.6 + 5) =
+            // 100, and for col 15 it is 80.
+            int mx = Math.min(7,col+1);
+            float cf = 5f;
+            if (col>15){
+                cf = 5.6f;
+            }
+            SequenceLevel cl = new SequenceLevel(settings,col,mx,(int)(col*cf+5));
+            cl.setListener4(soundListener);
+            cl.setListener(soundListener2);
+            cells[row][col] = cl;
+        }
+    }
+
+    private void buildAdditionRow(int row,Level.Listener soundListener,Level.Listener soundListener2) {
+        for (int col = 0; col < levelSize; col++) {
+            Settings settings = new Settings();
+            settings.initialSprites = 1 + (col / 3);
+            settings.bonusCount = (col / 3);
+            settings.interactive = true;
+            settings.showHud = true;
+            settings.showHints = true;
+            settings.autoSpawn = false;
+            settings.maxSpawned = 20;
+            settings.sizeFactor += 0.05f * col;
+            int mx = Math.min(5,col+1);
+            int cilVal = 2*col+1;
+            int requiredScore = 5 * (col+1);
+            // Three bands: col 0–4 gives 2col+1 and 5(col+1); col 5–10 gives 3col and 6col; col
+            // 11–17 gives 5col and 6(col+5). doubleMode stays on from col 5. For example, col 4
+            // gives 9/25, col 5 gives 15/30 and col 11 gives 55/96.
+            if (col > 4) {
+                cilVal = 3*col;
+                requiredScore = 6*col;
+                settings.doubleMode = true;
+            }
+            if(col>10)
+            {
+                cilVal = 5*col;
+                requiredScore = 6*(col+5);
+            }
+            ChainLevel cl = new ChainLevel(settings, col,mx,col+5,cilVal,requiredScore, OperatorBubble.Operator.ADD);
+            cl.setListener2(soundListener);
+            cl.setListener(soundListener2);
+            cells[row][col] = cl;
+        }
+    }
+
+    private void buildSubtractionRow(int row,Level.Listener soundListener,Level.Listener soundListener2) {
+        for (int col = 0; col < levelSize; col++) {
+            Settings settings = new Settings();
+            settings.initialSprites = 1 + (col / 2);
+            settings.bonusCount = (col / 2);
+            settings.interactive = true;
+            settings.showHud = true;
+            settings.showHints = true;
+            settings.autoSpawn = true;
+            settings.maxSpawned = 20;
+            settings.sizeFactor += 0.05f * col;
+            int mx = Math.min(5,col+1);
+            int chainLength = 2*col+1;
+            int requiredScore = 5 * (col+1);
+            // Same bands as addition but with a factor of 5. For example, col 5 gives 15/25 and
+            // col 11 gives 55/80.
+            if (col > 4) {
+                chainLength = 3*col;
+                requiredScore = 5*col;
+                settings.doubleMode = true;
+            }
+            if(col>10)
+            {
+                chainLength = 5*col;
+                requiredScore = 5*(col+5);
+            }
+            ChainLevel cl = new ChainLevel(settings, col,mx,col+5,chainLength,requiredScore, OperatorBubble.Operator.SUB);
+            cl.setListener2(soundListener);
+            cl.setListener(soundListener2);
+            cells[row][col] = cl;
+        }
+    }
+
+
+    private void buildMultiplicationRow(int row,Level.Listener soundListener,Level.Listener soundListener2) {
+        for (int col = 0; col < levelSize; col++) {
+            Settings settings = new Settings();
+            settings.initialSprites = 1 + (col / 2);
+            settings.bonusCount = (col / 2);
+            settings.interactive = true;
+            settings.showHud = true;
+            settings.showHints = true;
+            settings.autoSpawn = true;
+            settings.maxSpawned = 20;
+            settings.sizeFactor += 0.05f * col;
+            int mx = Math.min(5,col+1);
+            int maxVal = col+2;
+            // maxVal runs from 2 to 9 for col 0–7, then stays at 10. doubleMode starts at col 10.
+            if(col>7){
+                maxVal = 10;
+            }
+            if (col > 9) {
+                settings.doubleMode = true;
+            }
+            GridLevel cl = new GridLevel(settings, col,mx,col+5,1,maxVal, OperatorBubble.Operator.MUL);
+            cl.setListener3(soundListener);
+            cl.setListener(soundListener2);
+            cells[row][col] = cl;
+        }
+    }
+
+
+    /**
+     * Stored values only ever rise, and the file is rewritten on every call, even when nothing
+     * changed.
+     */
+    public void updateCell(int idx, byte value, int score) {
+        if (value > cellStates[levelType][idx]) {
+            cellStates[levelType][idx] = value;
+        }
+        if (score > cellScores[levelType][idx]) {
+            cellScores[levelType][idx] = score;
+        }
+        saveLevels();
+    }
+
+    void loadLevels() {
+        DataInputStream in = null;
+        try {
+            b2.a_2 levels = i_2.e.f("snakeLevels.stn");
+            if (levels.c()) {
+                in = new DataInputStream(levels.n());
+                // Counts come from the file. Counts larger than the arrays throw, and the catch
+                // then resets all progress.
+                int count = in.readInt();
+                for (int i = 0; i < count; i++) {
+                    int count2 = in.readInt();
+                    for (int j = 0; j < count2; j++) {
+                        cellStates[i][j] = in.readByte();
+                        cellScores[i][j] = in.readInt();
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            // Any read failure discards partly loaded values, so both arrays are reset together.
+            cellStates = new byte[typeCount][levelSize];
+            cellScores = new int[typeCount][levelSize];
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException ex) {
+            }
+        }
+    }
+
+    public void cacheRewardedVideo() {
+        ads.loadRewardedVideo(rewardListener);
+    }
+
+    public void playMusic() {
+        // Plays only when both sound and music are on and the music is not already playing.
+        if (sound && music && !menuMusic.isPlaying()) {
+            menuMusic.play();
+        }
+    }
+
+    public void logError(Exception e) {
+    }
+}

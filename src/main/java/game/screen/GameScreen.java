@@ -1,0 +1,493 @@
+package game.screen;
+
+import board.Board;
+
+import com.raldavik.mkenin.Assets;
+import com.raldavik.mkenin.MainGame;
+import com.raldavik.mkenin.Rewards;
+
+import d2.j_2;
+
+import model.GameRound;
+
+import q2.l_2;
+
+import u1.i_2;
+
+import ui.GameHud;
+import ui.TextLabel;
+
+/**
+ * Plays one round: the title banner until the first touch, then the board and HUD, then the result
+ * panel with navigation buttons.
+ */
+public class GameScreen extends BaseScreen {
+	private GameRound round;
+	GameHud hud;
+	TextLabel victoryLabel;
+	TextLabel defeatLabel;
+	TextLabel scoreLabel;
+	TextLabel recordLabel;
+	TextLabel youLabel;
+	TextLabel lostLabel;
+	TextLabel pauseLabel;
+	TextLabel rescueLabel;
+	j_2 backgroundSprite;
+	j_2 pauseButton;
+	j_2 resumeButton;
+	j_2 quitButton;
+	j_2 rescueButton;
+	j_2[] lifeIcons;
+	j_2[] navButtons;
+	l_2 topBarSize;
+	l_2 topBarHalfSize;
+	Layout[] layouts;
+	l_2 panelSize;
+	l_2 panelHalfSize;
+	l_2[] positions;
+
+	float sizeUnit;
+	private float elapsed = 0;
+	y1.a_2 music;
+	boolean roundStarted = false;
+	boolean resultShown = false;
+	float delayTimer = 0;
+	boolean winHandled = false;
+	boolean rescueAvailable = false;
+
+	private Board board;
+
+	void layoutScreen() {
+
+		{
+			// The top banner is a 3:1 box whose height is half of centerY.
+			float targetHeight = getCenterY() / 2f;
+			topBarSize = new l_2(3f * targetHeight, targetHeight);
+			topBarHalfSize = topBarSize.c().j(0.5f);
+		}
+		{
+			// The panel takes 80% of the 853 design height, 682.4, with a width of 0.8 of that.
+			float targetHeight = getDesignHeight() * 0.8f;
+			panelSize = new l_2(0.8f * targetHeight, targetHeight);
+			panelHalfSize = panelSize.c().j(0.5f);
+		}
+
+		backgroundSprite.K(panelSize.b, panelSize.c);
+		backgroundSprite.B(MainGame.centerX, camera.a.c);
+
+		// Three life icons fan out across the panel: left tilted 35 degrees, middle upright and
+		// larger, right tilted -35.
+		layouts = new Layout[3];
+		layouts[0] = new Layout();
+		layouts[1] = new Layout();
+		layouts[2] = new Layout();
+		layouts[0].pos = new l_2(MainGame.centerX - panelSize.b / 3.8f - panelSize.b / 80f,
+				camera.a.c + panelSize.c / 4.2f);
+		layouts[0].size = new l_2(panelSize.b / 3.9f, panelSize.b / 4);
+		layouts[0].rot = 35f;
+		layouts[1].pos = new l_2(MainGame.centerX - panelSize.b / 80f,
+				camera.a.c + panelSize.c / 3.4f);
+		layouts[1].size = new l_2(panelSize.b / 2.8f, panelSize.b / 2.7f);
+		layouts[1].rot = 0;
+		layouts[2].pos = new l_2(MainGame.centerX + panelSize.b / 3.8f - panelSize.b / 80f,
+				camera.a.c + panelSize.c / 4.2f - 5);
+		layouts[2].size = new l_2(panelSize.b / 3.9f, panelSize.b / 4);
+		layouts[2].rot = -35;
+
+		for (int i = 0; i < 3; ++i) {
+			placeSprite(lifeIcons[i], layouts[i].pos.b - 5, layouts[i].pos.c, layouts[i].size.b,
+					layouts[i].size.c);
+			lifeIcons[i].I(layouts[i].rot);
+		}
+
+		sizeUnit = (panelSize.b / 4.5f);
+		// Navigation buttons sit in a row below the panel centre, spaced 1.3 size units apart,
+		// with the middle one set first since the others derive from it.
+		positions = new l_2[3];
+		positions[1] = new l_2(MainGame.centerX - 5, camera.a.c - panelSize.c / 2.8f);
+		positions[0] = new l_2(positions[1].b - sizeUnit * 1.3f, positions[1].c - 5);
+		positions[2] = new l_2(positions[1].b + sizeUnit * 1.3f, positions[1].c + 5);
+		for (int i = 0; i < 3; ++i) {
+			navButtons[i].K(sizeUnit, sizeUnit);
+			navButtons[i].B(positions[i].b, positions[i].c);
+		}
+
+		float buttonSize = 106.625f;
+		pauseButton.K(buttonSize, buttonSize);
+		pauseButton.B(MainGame.width - buttonSize, 746.375f);
+		resumeButton.K(buttonSize, buttonSize);
+		resumeButton.B(MainGame.centerX + 266.5625f, MainGame.centerY);
+		quitButton.K(buttonSize, buttonSize);
+		quitButton.B(MainGame.centerX - 266.5625f, MainGame.centerY);
+
+		float rescueButtonSize = 127.950005f;
+		placeSprite(rescueButton, getCenterX(), getCenterY() - 69.306244f, rescueButtonSize,
+				rescueButtonSize);
+
+		positionLabels();
+	}
+
+	void positionLabels() {
+		victoryLabel.setScale(1.1f);
+		victoryLabel.setPosition(layouts[1].pos.b, camera.a.c + panelSize.c / 2.3f, 1);
+		victoryLabel.setColor(1, 1, 1, 1);
+		victoryLabel.setSpacing(-1f);
+		defeatLabel.setScale(1.1f);
+		defeatLabel.setPosition(layouts[1].pos.b, camera.a.c + panelSize.c / 2.3f, 1);
+		defeatLabel.setColor(1, 1, 1, 1);
+		defeatLabel.setSpacing(-1f);
+		scoreLabel.setScale(1.2f);
+		scoreLabel.setPosition(getCenterX() - 5f, getCenterY(), 1);
+		scoreLabel.setColor(0.3f, 1f, 0.3f, 1);
+		recordLabel.setScale(0.7f);
+		recordLabel.setPosition(getCenterX() - 5f, getCenterY() - panelSize.c / 8.19f, 1);
+		recordLabel.setColor(0, 0, 0, 1);
+		youLabel.setScale(1.2f);
+		youLabel.setPosition(getCenterX() - 5f, getCenterY() + panelSize.c / 8f, 1);
+		youLabel.setColor(0.7f, 0f, 0f, 1f);
+		lostLabel.setScale(1f);
+		lostLabel.setPosition(getCenterX() - 5f, getCenterY() + panelSize.c / 5f - panelSize.c / 6.19f, 1);
+		lostLabel.setColor(0.7f, 0f, 0f, 1f);
+		rescueLabel.setScale(0.99f);
+		// The rescue label is centred on the rescue button, so the button must be placed first.
+		rescueLabel.setPosition(rescueButton.w() + rescueButton.v() / 2f, rescueButton.x(), 1);
+		rescueLabel.setColor(0, 0.1f, 0, 1);
+		pauseLabel.setScale(1.2f);
+		pauseLabel.setPosition(getCenterX(), getCenterY(), 1);
+		pauseLabel.setColor(1, 1, 1, 0.7f);
+
+	}
+
+	public GameScreen(MainGame game, GameRound round) {
+		super(game);
+		this.round = round;
+		this.round.setCamera(camera);
+		this.hud = new GameHud(round, camera, this);
+		board = new Board(round, camera, getBatch());
+		// A rescue is prepared on construction so one can be available when the first game over
+		// arrives.
+		game.prepareRescue();
+
+		initSprites();
+	}
+
+	class RoundListener extends Rewards.Listener {
+		@Override
+		public void onRewarded(String layout, int index) {
+			// A granted reward turns the defeat into a round over and restarts the round after 0.5
+			// seconds.
+			rescueAvailable = false;
+			game.prepareRescue();
+			round.rescue();
+			game.onRoundOver();
+			round.state = GameRound.State.ROUND_OVER;
+			delayTimer = 0.5f;
+		}
+
+		@Override
+		public void onAvailable() {
+			rescueAvailable = true;
+		}
+	}
+
+	/**
+	 * closeRound needs music to be set, so this assumes show has run before the screen is hidden.
+	 */
+	@Override
+	public void releaseResources() {
+		super.releaseResources();
+		board.dispose();
+		closeRound();
+		if (music != null) {
+			music.stop();
+			music.dispose();
+		}
+		game.rewardListener = null;
+	}
+
+	public boolean hitTestButtons(float screenX, float screenY) {
+		// Touch x is shifted by the board offset so hit tests match the drawn sprites.
+		screenX -= board.getOffsetX();
+		if (round.state == GameRound.State.RUNNING) {
+			if (pauseButton.p().a(screenX, screenY)) {
+				return true;
+			}
+		} else if (round.state == GameRound.State.PAUSED) {
+			if (resumeButton.p().a(screenX, screenY)) {
+				return true;
+			}
+			if (quitButton.p().a(screenX, screenY)) {
+				openMenu();
+				return true;
+			}
+		}
+		return false;
+	}
+
+	void openMenu() {
+		game.setCurrentRound(null);
+		MainGame g = game;
+		game.setScreen(new MenuScreen(g));
+	}
+
+	void initSprites() {
+		backgroundSprite = new j_2(Assets.panelTexture);
+		lifeIcons = new j_2[3];
+		for (int i = 0; i < 3; ++i) {
+			lifeIcons[i] = createSprite(Assets.lifeRegion);
+		}
+		navButtons = new j_2[3];
+		for (int i = 0; i < 3; ++i) {
+			navButtons[i] = new j_2(Assets.navTextures[i]);
+		}
+		pauseButton = new j_2(Assets.pauseTexture);
+		resumeButton = new j_2(Assets.resumeTexture);
+		quitButton = new j_2(Assets.quitTexture);
+		rescueButton = createSprite(Assets.rescueRegion);
+		createLabels();
+		layoutScreen();
+	}
+
+	void createLabels() {
+
+		victoryLabel = new TextLabel(board.getFont(),
+				new String[] { "Победа!", "Victory!" }[getLocaleIndex()]);
+		defeatLabel = new TextLabel(board.getFont(),
+				new String[] { "Поражение!", "Lost!" }[getLocaleIndex()]);
+		scoreLabel = new TextLabel(board.getScoreFont(), "");
+		recordLabel = new TextLabel(board.getFont(),
+				new String[] { "Рекорд: ",
+						"Record: " }[getLocaleIndex()]);
+		youLabel = new TextLabel(board.getFont(),
+				new String[] { "Вы", "You" }[getLocaleIndex()]);
+		lostLabel = new TextLabel(board.getFont(),
+				new String[] { "проиграли", "lost" }[getLocaleIndex()]);
+		rescueLabel = new TextLabel(board.getFont(),
+				new String[] { "Спасти", "Rescue" }[getLocaleIndex()]);
+		pauseLabel = new TextLabel(board.getFont(),
+				new String[] { "Пауза...", "Pause..." }[getLocaleIndex()]);
+	}
+
+	void playMusic() {
+		if (!Assets.backgroundSound.isPlaying() && game.soundOn && game.musicOn) {
+			Assets.backgroundSound.play();
+		}
+		if (!music.isPlaying() && game.soundOn && game.musicOn) {
+			music.play();
+		}
+	}
+
+	void drawGameOver() {
+		getBatch().H();
+		backgroundSprite.o(getBatch());
+		// Defeat shows two navigation buttons and optionally rescue; a win shows all three, the
+		// third leading to the next level.
+		int buttonCount = 3;
+		if (round.state == GameRound.State.GAME_OVER) {
+			defeatLabel.draw(getBatch());
+			youLabel.draw(getBatch());
+			lostLabel.draw(getBatch());
+			buttonCount -= 1;
+			if (rescueAvailable) {
+				rescueButton.o(getBatch());
+				rescueLabel.draw(getBatch());
+			}
+		} else {
+			victoryLabel.draw(getBatch());
+			// One icon is drawn per remaining life; more than three lives would overrun the icon
+			// array.
+			for (int i = 0; i < round.getLifeCount(); ++i) {
+				lifeIcons[i].o(getBatch());
+			}
+			scoreLabel.draw(getBatch());
+			recordLabel.draw(getBatch());
+		}
+		for (int i = 0; i < buttonCount; ++i) {
+			navButtons[i].o(getBatch());
+		}
+		getBatch().end();
+	}
+
+	void drawTitleBanner() {
+		getBatch().H();
+		getBatch().n(Assets.titleRegions[getLocaleIndex()], MainGame.centerX - topBarHalfSize.b,
+				camera.a.c - topBarHalfSize.c, topBarSize.b, topBarSize.c);
+		getBatch().end();
+	}
+
+	void restartRound(boolean keepRecord) {
+		winHandled = false;
+		roundStarted = false;
+		resultShown = false;
+		elapsed = 0;
+		round.restart(keepRecord);
+
+		board.reset();
+		hud.reset();
+		delayTimer = 0;
+	}
+
+	public void startRound() {
+		roundStarted = true;
+		i_2.d.b(hud);
+	}
+
+	void closeRound() {
+		if (Assets.backgroundSound.isPlaying()) {
+			Assets.backgroundSound.stop();
+		}
+		if (music.isPlaying()) {
+			music.pause();
+		}
+	}
+
+	@Override
+	public void a(int width, int height) {
+		super.a(width, height);
+		layoutScreen();
+	}
+
+	@Override
+	public void show() {
+		i_2.d.b(this);
+
+		// Music is created per show; it loops at 30% volume.
+		music = i_2.c.m(i_2.e.a("sounds/gameMusic.mp3"));
+		music.h(true);
+		music.setVolume(0.3f);
+		game.rewardListener = new RoundListener();
+	}
+
+	@Override
+	public void b(float delta) {
+		// Round and HUD time stand still before the first touch and while paused, but the board
+		// still updates.
+		if (roundStarted && round.state != GameRound.State.PAUSED) {
+			elapsed += delta;
+			round.update(delta);
+			hud.update(delta);
+		}
+		board.update(delta);
+
+		if (round.state == GameRound.State.WIN_ROUND) {
+			// The win flag makes saving the result and playing the sound happen once, while the
+			// panel is drawn every frame.
+			if (!winHandled) {
+				winHandled = true;
+				closeRound();
+				game.playSound(Assets.winSound);
+
+				game.saveResult(round.getLevel(), round.getLifeCount(), round.getScore());
+				scoreLabel.setText(String.valueOf(round.getScore()));
+				recordLabel.setText(new String[] { "Рекорд: ", "Record: " }[getLocaleIndex()]
+						+ game.getRecord(round.getLevel()));
+				i_2.d.b(this);
+			}
+
+			drawGameOver();
+
+		} else {
+			// resultShown keeps the sound and the game callbacks from repeating on every frame of
+			// the same result.
+			if (!resultShown && (round.state == GameRound.State.GAME_OVER
+					|| round.state == GameRound.State.ROUND_OVER)) {
+				resultShown = true;
+				if (round.state == GameRound.State.GAME_OVER) {
+					game.playSound(Assets.gameOverSound);
+
+					game.onGameOver();
+				} else {
+					delayTimer = 2.0f;
+					game.playSound(Assets.roundOverSound);
+					// onRoundOver fires only on the first attempt.
+					if (round.getAttempts() == 1) {
+						game.onRoundOver();
+					}
+				}
+				i_2.d.b(this);
+				closeRound();
+			}
+			if (round.state == GameRound.State.GAME_OVER) {
+				drawGameOver();
+			} else if (!roundStarted) {
+				drawTitleBanner();
+			}
+			// When the countdown runs out the round restarts without keeping the record.
+			if (delayTimer > 0) {
+				delayTimer -= delta;
+				if (delayTimer <= 0) {
+					restartRound(false);
+				}
+			}
+		}
+		if (roundStarted) {
+			if (round.state == GameRound.State.RUNNING) {
+				getBatch().H();
+				pauseButton.o(getBatch());
+				getBatch().end();
+				playMusic();
+			} else if (round.state == GameRound.State.PAUSED) {
+				getBatch().H();
+				quitButton.o(getBatch());
+				resumeButton.o(getBatch());
+				pauseLabel.draw(getBatch());
+				getBatch().end();
+				closeRound();
+			}
+		}
+	}
+
+	/**
+	 * Always returns false even when it handled the key itself.
+	 */
+	@Override
+	public boolean dismissFocused() {
+		if (!super.dismissFocused()) {
+			// With no focused actor, back leaves for the menu on a finished round and toggles
+			// pause otherwise, then music follows the new state.
+			if (round.state == GameRound.State.GAME_OVER || round.state == GameRound.State.WIN_ROUND) {
+				openMenu();
+			} else {
+				hud.togglePause();
+			}
+			if (round.state == GameRound.State.PAUSED) {
+				closeRound();
+			} else if (round.state == GameRound.State.RUNNING && roundStarted) {
+				playMusic();
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public void handleTouchUp(int x, int y) {
+		x -= board.getOffsetX();
+		// The first touch only starts the round; later touches depend on whether a result is
+		// showing.
+		if (!roundStarted) {
+			startRound();
+		} else if (resultShown && round.state != GameRound.State.GAME_OVER) {
+			restartRound(false);
+		} else if (round.state == GameRound.State.GAME_OVER || round.state == GameRound.State.WIN_ROUND) {
+			if (navButtons[0].p().a(x, y)) {
+				openMenu();
+			} else if (navButtons[1].p().a(x, y)) {
+				restartRound(true);
+			} else if (rescueAvailable && rescueButton.p().a(x, y)) {
+				rescueAvailable = false;
+				game.requestRescue();
+			}
+			// Checked separately from the buttons above, so the next level opens only on a win.
+			if (round.state == GameRound.State.WIN_ROUND && navButtons[2].p().a(x, y)) {
+				MainGame g = game;
+				game.setScreen(new GameScreen(g, game.createRound(game.getMode(), round.getLevel() + 1)));
+			}
+		}
+	}
+
+	static class Layout {
+		l_2 pos;
+		l_2 size;
+		float rot;
+	}
+}
