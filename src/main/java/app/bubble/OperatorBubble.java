@@ -97,7 +97,7 @@ public class OperatorBubble extends NumberedBubble
 		return pendingNumber;
 	}
 
-	public boolean isHidden()
+	public boolean isFixed()
 	{
 		return hidden;
 	}

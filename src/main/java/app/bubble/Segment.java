@@ -1,7 +1,6 @@
 package app.bubble;
 
 import geom.Point;
-import geom.Location;
 
 public class Segment extends MovingBody
 {
@@ -104,7 +103,7 @@ public class Segment extends MovingBody
 		}
 	}
 
-	public void setTarget(Location t)
+	public void setTarget(Point t)
 	{
 		setTargetPoint(t.x, t.y);
 	}

@@ -78,7 +78,7 @@ public class GridLevel extends Level {
 
                 lastIndex = value.getPendingNumber();
                 value.startLifetime(0.2f, removed, 0, 0);
-                buildGrid(lastValue, value.getA(), value.getB());
+                buildGrid(lastValue, value.getFactorA(), value.getFactorB());
 
             }
             return true;

@@ -3,10 +3,10 @@ package game.round;
 import java.util.ArrayList;
 import java.util.List;
 
-import view.Scene;
+import scene.Scene;
 import com.raldavik.mkenin.GameResources;
 import com.raldavik.mkenin.MainGame;
-import geometry.Point;
+import geom.Point;
 
 import app.bubble.Chain;
 import app.bubble.DriftingBubble;
@@ -43,6 +43,8 @@ public class Level {
     Settings config;
     private Chain player;
     private int lives;
+    private int attempts = 0;
+    private c2.j_2 camera;
 
 
     public MovingBody anchor, target;
@@ -55,7 +57,7 @@ public class Level {
 
         lives = config.startLives;
         float anchorSize = 300;
-        anchor = new MovingBody(MainGame.screenWidth - anchorSize / 2 - 50, 170, anchorSize, anchorSize, 4);
+        anchor = new MovingBody(MainGame.viewWidth - anchorSize / 2 - 50, 170, anchorSize, anchorSize, 4);
         anchorPoint = new Point(anchor.getX(), anchor.getY());
         target = new MovingBody(anchorPoint.x, anchorPoint.y, 120, 120, 4);
     }
@@ -115,11 +117,11 @@ public class Level {
     }
 
 
-    public int getIndex() {
+    public int getLevel() {
         return index;
     }
 
-    public int getLives() {
+    public int getLifeCount() {
         return lives;
     }
 
@@ -200,7 +202,7 @@ public class Level {
     }
 
     public void loseLife() {
-        player.halt(0);
+        player.scaleVelocity(0);
         lives--;
         if (lives <= 0) {
             state = State.GAME_OVER;
@@ -221,6 +223,7 @@ public class Level {
             lives = 3;
         }
         hits = 0;
+        attempts = resetScore ? 1 : attempts + 1;
         sprites.clear();
         spawnSprites();
         player.resetChain(resetScore);
@@ -244,6 +247,24 @@ public class Level {
         state = State.RUNNING;
     }
 
+    /**
+     * Joins the round to the view that follows it: the Scene's origin is the view's lower left
+     * corner and its anchor the snake's head. Starts the round.
+     */
+    public void setCamera(c2.j_2 camera) {
+        this.camera = camera;
+        Scene s = new Scene();
+        s.anchor = player.getPosition();
+        start(s);
+    }
+
+    /**
+     * Tries since the round last started in full, the current one included.
+     */
+    public int getAttempts() {
+        return attempts;
+    }
+
     public int getSpriteCount() {
         return sprites.size();
     }
@@ -258,6 +279,7 @@ public class Level {
 
     public void update(float deltaTime) {
         target.update(deltaTime);
+        scene.origin.set(camera.a.b - MainGame.centerX, camera.a.c - MainGame.centerY);
 
         if (state == State.RUNNING) {
             player.update(deltaTime);

@@ -118,8 +118,8 @@ public class BaseScreen implements q_2, m_2 {
 		c2.m_2 texture;
 		if (assets.S(path)) {
 			texture = assets.A(path, c2.m_2.class);
-		} else if (game.resources.manager.S(path)) {
-			texture = game.resources.manager.A(path, c2.m_2.class);
+		} else if (game.assets.manager.S(path)) {
+			texture = game.assets.manager.A(path, c2.m_2.class);
 		} else {
 			texture = null;
 		}
@@ -196,10 +196,10 @@ public class BaseScreen implements q_2, m_2 {
 		i_2.d.a(true);
 		// The camera is centred at half the width and half of 853, so world coordinates run from 0
 		// in the lower left corner.
-		camera = new c2.j_2(MainGame.width, 853f);
-		camera.a.m(MainGame.width / 2f, 426.5f, 0);
+		camera = new c2.j_2(MainGame.viewWidth, 853f);
+		camera.a.m(MainGame.viewWidth / 2f, 426.5f, 0);
 		camera.d();
-		stage = new h_2(new a3.b_2(MainGame.width, 853f));
+		stage = new h_2(new a3.b_2(MainGame.viewWidth, 853f));
 	}
 
 	public float getCenterX() {
@@ -215,7 +215,7 @@ public class BaseScreen implements q_2, m_2 {
 	}
 
 	public float getWidth() {
-		return MainGame.width;
+		return MainGame.viewWidth;
 	}
 
 	@Override
@@ -239,7 +239,7 @@ public class BaseScreen implements q_2, m_2 {
 
 	@Override
 	public void a(int width, int height) {
-		camera.e(false, MainGame.width, 853f);
+		camera.e(false, MainGame.viewWidth, 853f);
 		camera.a.m(MainGame.centerX, MainGame.centerY, 0);
 		camera.d();
 		stage.c0().n(width, height);

@@ -2,13 +2,13 @@ package game.screen;
 
 import board.Board;
 
-import com.raldavik.mkenin.Assets;
+import com.raldavik.mkenin.GameResources;
 import com.raldavik.mkenin.MainGame;
-import com.raldavik.mkenin.Rewards;
+import com.raldavik.mkenin.ScreenFactory;
 
 import d2.j_2;
 
-import model.GameRound;
+import game.round.Level;
 
 import q2.l_2;
 
@@ -22,7 +22,7 @@ import ui.TextLabel;
  * panel with navigation buttons.
  */
 public class GameScreen extends BaseScreen {
-	private GameRound round;
+	private Level round;
 	GameHud hud;
 	TextLabel victoryLabel;
 	TextLabel defeatLabel;
@@ -114,7 +114,7 @@ public class GameScreen extends BaseScreen {
 
 		float buttonSize = 106.625f;
 		pauseButton.K(buttonSize, buttonSize);
-		pauseButton.B(MainGame.width - buttonSize, 746.375f);
+		pauseButton.B(MainGame.viewWidth - buttonSize, 746.375f);
 		resumeButton.K(buttonSize, buttonSize);
 		resumeButton.B(MainGame.centerX + 266.5625f, MainGame.centerY);
 		quitButton.K(buttonSize, buttonSize);
@@ -158,7 +158,7 @@ public class GameScreen extends BaseScreen {
 
 	}
 
-	public GameScreen(MainGame game, GameRound round) {
+	public GameScreen(MainGame game, Level round) {
 		super(game);
 		this.round = round;
 		this.round.setCamera(camera);
@@ -171,21 +171,21 @@ public class GameScreen extends BaseScreen {
 		initSprites();
 	}
 
-	class RoundListener extends Rewards.Listener {
+	class RoundListener extends ScreenFactory.ActionListener {
 		@Override
-		public void onRewarded(String layout, int index) {
+		public void onReward(String layout, int index) {
 			// A granted reward turns the defeat into a round over and restarts the round after 0.5
 			// seconds.
 			rescueAvailable = false;
 			game.prepareRescue();
-			round.rescue();
-			game.onRoundOver();
-			round.state = GameRound.State.ROUND_OVER;
+			round.gainLife();
+			game.showInterstitialIfEnabled();
+			round.state = Level.State.ROUND_OVER;
 			delayTimer = 0.5f;
 		}
 
 		@Override
-		public void onAvailable() {
+		public void onRewardVideoLoaded() {
 			rescueAvailable = true;
 		}
 	}
@@ -208,11 +208,11 @@ public class GameScreen extends BaseScreen {
 	public boolean hitTestButtons(float screenX, float screenY) {
 		// Touch x is shifted by the board offset so hit tests match the drawn sprites.
 		screenX -= board.getOffsetX();
-		if (round.state == GameRound.State.RUNNING) {
+		if (round.state == Level.State.RUNNING) {
 			if (pauseButton.p().a(screenX, screenY)) {
 				return true;
 			}
-		} else if (round.state == GameRound.State.PAUSED) {
+		} else if (round.state == Level.State.PAUSED) {
 			if (resumeButton.p().a(screenX, screenY)) {
 				return true;
 			}
@@ -227,23 +227,23 @@ public class GameScreen extends BaseScreen {
 	void openMenu() {
 		game.setCurrentRound(null);
 		MainGame g = game;
-		game.setScreen(new MenuScreen(g));
+		game.setScreen(new MainMenuScreen(g));
 	}
 
 	void initSprites() {
-		backgroundSprite = new j_2(Assets.panelTexture);
+		backgroundSprite = new j_2(GameResources.panelTexture);
 		lifeIcons = new j_2[3];
 		for (int i = 0; i < 3; ++i) {
-			lifeIcons[i] = createSprite(Assets.lifeRegion);
+			lifeIcons[i] = createSprite(GameResources.lifeRegion);
 		}
 		navButtons = new j_2[3];
 		for (int i = 0; i < 3; ++i) {
-			navButtons[i] = new j_2(Assets.navTextures[i]);
+			navButtons[i] = new j_2(GameResources.navTextures[i]);
 		}
-		pauseButton = new j_2(Assets.pauseTexture);
-		resumeButton = new j_2(Assets.resumeTexture);
-		quitButton = new j_2(Assets.quitTexture);
-		rescueButton = createSprite(Assets.rescueRegion);
+		pauseButton = new j_2(GameResources.pauseTexture);
+		resumeButton = new j_2(GameResources.resumeTexture);
+		quitButton = new j_2(GameResources.quitTexture);
+		rescueButton = createSprite(GameResources.rescueRegion);
 		createLabels();
 		layoutScreen();
 	}
@@ -269,8 +269,8 @@ public class GameScreen extends BaseScreen {
 	}
 
 	void playMusic() {
-		if (!Assets.backgroundSound.isPlaying() && game.soundOn && game.musicOn) {
-			Assets.backgroundSound.play();
+		if (!GameResources.backgroundSound.isPlaying() && game.soundOn && game.musicOn) {
+			GameResources.backgroundSound.play();
 		}
 		if (!music.isPlaying() && game.soundOn && game.musicOn) {
 			music.play();
@@ -283,7 +283,7 @@ public class GameScreen extends BaseScreen {
 		// Defeat shows two navigation buttons and optionally rescue; a win shows all three, the
 		// third leading to the next level.
 		int buttonCount = 3;
-		if (round.state == GameRound.State.GAME_OVER) {
+		if (round.state == Level.State.GAME_OVER) {
 			defeatLabel.draw(getBatch());
 			youLabel.draw(getBatch());
 			lostLabel.draw(getBatch());
@@ -310,7 +310,7 @@ public class GameScreen extends BaseScreen {
 
 	void drawTitleBanner() {
 		getBatch().H();
-		getBatch().n(Assets.titleRegions[getLocaleIndex()], MainGame.centerX - topBarHalfSize.b,
+		getBatch().n(GameResources.titleRegions[getLocaleIndex()], MainGame.centerX - topBarHalfSize.b,
 				camera.a.c - topBarHalfSize.c, topBarSize.b, topBarSize.c);
 		getBatch().end();
 	}
@@ -320,7 +320,7 @@ public class GameScreen extends BaseScreen {
 		roundStarted = false;
 		resultShown = false;
 		elapsed = 0;
-		round.restart(keepRecord);
+		round.reset(keepRecord);
 
 		board.reset();
 		hud.reset();
@@ -333,8 +333,8 @@ public class GameScreen extends BaseScreen {
 	}
 
 	void closeRound() {
-		if (Assets.backgroundSound.isPlaying()) {
-			Assets.backgroundSound.stop();
+		if (GameResources.backgroundSound.isPlaying()) {
+			GameResources.backgroundSound.stop();
 		}
 		if (music.isPlaying()) {
 			music.pause();
@@ -362,22 +362,22 @@ public class GameScreen extends BaseScreen {
 	public void b(float delta) {
 		// Round and HUD time stand still before the first touch and while paused, but the board
 		// still updates.
-		if (roundStarted && round.state != GameRound.State.PAUSED) {
+		if (roundStarted && round.state != Level.State.PAUSED) {
 			elapsed += delta;
 			round.update(delta);
 			hud.update(delta);
 		}
 		board.update(delta);
 
-		if (round.state == GameRound.State.WIN_ROUND) {
+		if (round.state == Level.State.WIN_ROUND) {
 			// The win flag makes saving the result and playing the sound happen once, while the
 			// panel is drawn every frame.
 			if (!winHandled) {
 				winHandled = true;
 				closeRound();
-				game.playSound(Assets.winSound);
+				game.playSound(GameResources.winSound);
 
-				game.saveResult(round.getLevel(), round.getLifeCount(), round.getScore());
+				game.updateCell(round.getLevel(), (byte) round.getLifeCount(), round.getScore());
 				scoreLabel.setText(String.valueOf(round.getScore()));
 				recordLabel.setText(new String[] { "Рекорд: ", "Record: " }[getLocaleIndex()]
 						+ game.getRecord(round.getLevel()));
@@ -389,25 +389,25 @@ public class GameScreen extends BaseScreen {
 		} else {
 			// resultShown keeps the sound and the game callbacks from repeating on every frame of
 			// the same result.
-			if (!resultShown && (round.state == GameRound.State.GAME_OVER
-					|| round.state == GameRound.State.ROUND_OVER)) {
+			if (!resultShown && (round.state == Level.State.GAME_OVER
+					|| round.state == Level.State.ROUND_OVER)) {
 				resultShown = true;
-				if (round.state == GameRound.State.GAME_OVER) {
-					game.playSound(Assets.gameOverSound);
+				if (round.state == Level.State.GAME_OVER) {
+					game.playSound(GameResources.gameOverSound);
 
 					game.onGameOver();
 				} else {
 					delayTimer = 2.0f;
-					game.playSound(Assets.roundOverSound);
+					game.playSound(GameResources.roundOverSound);
 					// onRoundOver fires only on the first attempt.
 					if (round.getAttempts() == 1) {
-						game.onRoundOver();
+						game.showInterstitialIfEnabled();
 					}
 				}
 				i_2.d.b(this);
 				closeRound();
 			}
-			if (round.state == GameRound.State.GAME_OVER) {
+			if (round.state == Level.State.GAME_OVER) {
 				drawGameOver();
 			} else if (!roundStarted) {
 				drawTitleBanner();
@@ -421,12 +421,12 @@ public class GameScreen extends BaseScreen {
 			}
 		}
 		if (roundStarted) {
-			if (round.state == GameRound.State.RUNNING) {
+			if (round.state == Level.State.RUNNING) {
 				getBatch().H();
 				pauseButton.o(getBatch());
 				getBatch().end();
 				playMusic();
-			} else if (round.state == GameRound.State.PAUSED) {
+			} else if (round.state == Level.State.PAUSED) {
 				getBatch().H();
 				quitButton.o(getBatch());
 				resumeButton.o(getBatch());
@@ -445,14 +445,14 @@ public class GameScreen extends BaseScreen {
 		if (!super.dismissFocused()) {
 			// With no focused actor, back leaves for the menu on a finished round and toggles
 			// pause otherwise, then music follows the new state.
-			if (round.state == GameRound.State.GAME_OVER || round.state == GameRound.State.WIN_ROUND) {
+			if (round.state == Level.State.GAME_OVER || round.state == Level.State.WIN_ROUND) {
 				openMenu();
 			} else {
 				hud.togglePause();
 			}
-			if (round.state == GameRound.State.PAUSED) {
+			if (round.state == Level.State.PAUSED) {
 				closeRound();
-			} else if (round.state == GameRound.State.RUNNING && roundStarted) {
+			} else if (round.state == Level.State.RUNNING && roundStarted) {
 				playMusic();
 			}
 		}
@@ -466,9 +466,9 @@ public class GameScreen extends BaseScreen {
 		// showing.
 		if (!roundStarted) {
 			startRound();
-		} else if (resultShown && round.state != GameRound.State.GAME_OVER) {
+		} else if (resultShown && round.state != Level.State.GAME_OVER) {
 			restartRound(false);
-		} else if (round.state == GameRound.State.GAME_OVER || round.state == GameRound.State.WIN_ROUND) {
+		} else if (round.state == Level.State.GAME_OVER || round.state == Level.State.WIN_ROUND) {
 			if (navButtons[0].p().a(x, y)) {
 				openMenu();
 			} else if (navButtons[1].p().a(x, y)) {
@@ -478,9 +478,9 @@ public class GameScreen extends BaseScreen {
 				game.requestRescue();
 			}
 			// Checked separately from the buttons above, so the next level opens only on a win.
-			if (round.state == GameRound.State.WIN_ROUND && navButtons[2].p().a(x, y)) {
+			if (round.state == Level.State.WIN_ROUND && navButtons[2].p().a(x, y)) {
 				MainGame g = game;
-				game.setScreen(new GameScreen(g, game.createRound(game.getMode(), round.getLevel() + 1)));
+				game.setScreen(new GameScreen(g, game.getLevel(game.getCurrentPack(), round.getLevel() + 1)));
 			}
 		}
 	}

@@ -144,8 +144,8 @@ public class LevelSelectScreen extends BaseScreen {
     public void prepareAssets(){
         super.prepareAssets();
         // background
-        t2.b_2 bg = createRegionActor("backgrounds/LevelsMaket.png", 0, 0, 1024, (int)(1024/MainGame.aspectRatio));
-        bg.X(MainGame.worldWidth, 853f);
+        t2.b_2 bg = createRegionActor("backgrounds/LevelsMaket.png", 0, 0, 1024, (int)(1024/MainGame.scale));
+        bg.X(MainGame.viewWidth, 853f);
         bg.W(getCenterX(), getCenterY(), 1);
         stage.L(bg);
 
@@ -232,7 +232,7 @@ public class LevelSelectScreen extends BaseScreen {
         v2.g_2 label;
         float kWidth = 0.7f;
         // Language 1 gets smaller tab labels.
-        if (getLanguage()==1)
+        if (getLocaleIndex()==1)
             kWidth = 0.6f;
        for (int i=0;i<game.getPackCount();i++) {
             // Labels are centred on the tabs, so the tabs must exist before this loop.

@@ -12,6 +12,6 @@ public class LoadingScreen extends BaseScreen {
 
 	@Override
 	public void b(float delta) {
-		game.setScreen(new StartScreen(game));
+		game.setScreen(new SplashScreen(game));
 	}
 }

@@ -155,15 +155,15 @@ public class MainMenuScreen extends BaseScreen{
 
         // Text arrays are indexed by language: 0 Russian, 1 English.
         String[] sett = {"Настройки","Settings"};
-        v2.g_2 label_title = createLabel(sett[getLanguage()],GameResources.font, c2.b_2.x,inch/2.5f+window.G(8),window.I(2)-inch/2, 1, 1, 8);
+        v2.g_2 label_title = createLabel(sett[getLocaleIndex()],GameResources.font, c2.b_2.x,inch/2.5f+window.G(8),window.I(2)-inch/2, 1, 1, 8);
         settingsGroup.d0(label_title);
 
         String[] soundText = { "Звук", "Sound"};
-        v2.g_2 label_sound = createLabel(soundText[getLanguage()],GameResources.font, c2.b_2.i,soundOnButton.G(16),soundOnButton.I(1)-5, 1, 1, 8);
+        v2.g_2 label_sound = createLabel(soundText[getLocaleIndex()],GameResources.font, c2.b_2.i,soundOnButton.G(16),soundOnButton.I(1)-5, 1, 1, 8);
         settingsGroup.d0(label_sound);
 
         String[] soundMusic = { "Музыка", "Music"};
-        v2.g_2 label_music = createLabel(soundMusic[getLanguage()],GameResources.font, c2.b_2.i,musicOnButton.G(16),musicOnButton.I(1)-5, 1, 1, 8);
+        v2.g_2 label_music = createLabel(soundMusic[getLocaleIndex()],GameResources.font, c2.b_2.i,musicOnButton.G(16),musicOnButton.I(1)-5, 1, 1, 8);
         settingsGroup.d0(label_music);
     }
 
@@ -176,13 +176,13 @@ public class MainMenuScreen extends BaseScreen{
         russianFlagButton = createRegionActor("mainMenuRes/mainMenuRounds.png", 168, 0,  75, 75);
         russianFlagButton.W(getWidth()-180, getDesignHeight()-flC*150, 1);
         russianFlagButton.X(flC*75, flC*75);
-        if (getLanguage()!=0)
+        if (getLocaleIndex()!=0)
             russianFlagButton.S(c2.b_2.f);
         stage.L(russianFlagButton);
 
         englishFlagButton = createRegionActor("mainMenuRes/mainMenuRounds.png", 0, 0,  75, 75);
 
-        if (getLanguage()!=1)
+        if (getLocaleIndex()!=1)
             englishFlagButton.S(c2.b_2.f);
         englishFlagButton.W(getWidth()-180, getDesignHeight()-flC*240, 1);
         englishFlagButton.X(flC*75, flC*75);
@@ -193,7 +193,7 @@ public class MainMenuScreen extends BaseScreen{
             public void l(t2.f_2 event, float x, float y){
                 super.l(event, x, y);
                 // Does nothing when this language is already selected.
-                if (getLanguage()!=0){
+                if (getLocaleIndex()!=0){
                     // Sets the language before refreshIcons, which reads it.
                     MainGame.language = 0;
                     refreshIcons();
@@ -207,7 +207,7 @@ public class MainMenuScreen extends BaseScreen{
             @Override
             public void l(t2.f_2 event, float x, float y){
                 super.l(event, x, y);
-                if (getLanguage()!=1){
+                if (getLocaleIndex()!=1){
                     MainGame.language = 1;
                     refreshIcons();
                     russianFlagButton.S(c2.b_2.f);
@@ -230,8 +230,8 @@ public class MainMenuScreen extends BaseScreen{
         super.prepareAssets();
 
         // background
-        t2.b_2 bg = createRegionActor("backgrounds/SnakeMaket.png", 0, 0, 1024, (int)(1024/MainGame.aspectRatio));
-        bg.X(MainGame.worldWidth, 853f);
+        t2.b_2 bg = createRegionActor("backgrounds/SnakeMaket.png", 0, 0, 1024, (int)(1024/MainGame.scale));
+        bg.X(MainGame.viewWidth, 853f);
         bg.W(getCenterX(), getCenterY(), 1);
         stage.L(bg);
 
@@ -283,7 +283,7 @@ public class MainMenuScreen extends BaseScreen{
 
         lastBackPress = System.currentTimeMillis();
 
-        game.showMessage(new String[]{"Нажмите еще раз для выхода", "Click again to exit"});
+        game.showToast(new String[]{"Нажмите еще раз для выхода", "Click again to exit"});
         return true;
     }
 }

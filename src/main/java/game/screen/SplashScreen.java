@@ -32,7 +32,7 @@ public class SplashScreen extends BaseScreen{
         super.prepareAssets();
 
         logoImage = createImageActor("backgrounds/LogoMaket.png");
-        logoImage.X(MainGame.worldWidth, 1194.2f);
+        logoImage.X(MainGame.viewWidth, 1194.2f);
         logoImage.W(getCenterX(), getCenterY(), 1);
         logoImage.i(new w2.b_2(){
             @Override

@@ -17,7 +17,7 @@ import game.round.Level;
 import game.round.SequenceLevel;
 import game.round.Settings;
 
-import game.screen.IntroScreen;
+import game.screen.LoadingScreen;
 import game.screen.LevelSelectScreen;
 import game.screen.MainMenuScreen;
 
@@ -37,6 +37,22 @@ public class MainGame extends h_2 {
     public static float centerX;
     public static float centerY;
     public static int language;
+    /**
+     * The snake's start height, halfway up the view.
+     */
+    public static float floorY = 426.5f;
+    /**
+     * The settings window's height.
+     */
+    public static float dialogSize = 500;
+    /**
+     * How far right of the view's left edge bubbles are placed ahead of the player.
+     */
+    public static float offsetX = 1024;
+    /**
+     * How far behind the snake's head a bubble stops, well past the view's left edge.
+     */
+    public static float offscreenMargin = 500;
     final int countMode = 0;
     final int additionMode = 1;
     final int subtractionMode = 2;
@@ -44,8 +60,8 @@ public class MainGame extends h_2 {
     ScreenFactory ads;
     y1.a_2 menuMusic;
     public GameResources assets;
-    public boolean sound = false;
-    public boolean music = false;
+    public boolean soundOn = false;
+    public boolean musicOn = false;
     /**
      * Indexed [mode][level]. Stays null until the method a() first runs with its first argument
      * larger than the second.
@@ -64,6 +80,7 @@ public class MainGame extends h_2 {
     private int levelType = 0;
     public boolean adsEnabled=true;
     public ScreenFactory.ActionListener rewardListener=null;
+    Level currentRound;
     /**
      * Indexed [mode][language]. Column 0 is Russian, column 1 English.
      */
@@ -80,8 +97,8 @@ public class MainGame extends h_2 {
     void loadSettings() {
         p_2 prefs = i_2.a.s("settingsSnake");
         language=prefs.a("language",0);
-        sound = prefs.getBoolean("sound", true);
-        music = prefs.getBoolean("music", true);
+        soundOn = prefs.getBoolean("sound", true);
+        musicOn = prefs.getBoolean("music", true);
         levelType = prefs.a("levelType", 0);
         // The stored value is read straight into adsEnabled. Its default is true.
         adsEnabled = prefs.getBoolean("adsDisable",true);
@@ -119,7 +136,7 @@ public class MainGame extends h_2 {
         }
     }
 
-    public void saveLevelType() {
+    public void savePackSelection() {
         p_2 prefs = i_2.a.s("settingsSnake");
         prefs.b("levelType",levelType);
         // Without flush the change is not persisted.
@@ -129,15 +146,19 @@ public class MainGame extends h_2 {
     public void saveSettings() {
         p_2 prefs = i_2.a.s("settingsSnake");
         prefs.b("language",language);
-        prefs.putBoolean("sound",sound);
-        prefs.putBoolean("music",music);
+        prefs.putBoolean("sound",soundOn);
+        prefs.putBoolean("music",musicOn);
         prefs.b("levelType",levelType);
         prefs.putBoolean("adsDisable",adsEnabled);
         prefs.flush();
     }
 
-    public void setLevelType(int levelType) {
+    public void setCurrentPack(int levelType) {
         this.levelType = levelType;
+    }
+
+    public void setCurrentRound(Level round) {
+        currentRound = round;
     }
 
     public void showInterstitialIfEnabled()
@@ -161,7 +182,7 @@ public class MainGame extends h_2 {
         }
     }
 
-    public void showVideo()
+    public void requestRescue()
     {
         ads.showRewardedVideo();
     }
@@ -193,13 +214,13 @@ public class MainGame extends h_2 {
 
 
     public void playSound(y1.b_2 sound) {
-        if (this.sound && sound != null) {
+        if (this.soundOn && sound != null) {
             sound.play();
         }
     }
 
-    public void playSoundWithVolume(y1.b_2 sound, float val){
-        if (this.sound && sound != null) {
+    public void playSound(y1.b_2 sound, float val){
+        if (this.soundOn && sound != null) {
             sound.j(val);
         }
     }
@@ -248,7 +269,7 @@ public class MainGame extends h_2 {
         world = new k_2();
         i_2.a.log("Game","created");
         loadSettings();
-        e(new IntroScreen(this));
+        e(new LoadingScreen(this));
         loadLevels();
         menuMusic = i_2.c.m(i_2.e.a("sounds/menuMusic.mp3"));
         menuMusic.h(true);
@@ -295,40 +316,40 @@ public class MainGame extends h_2 {
         menuMusic.dispose();
     }
 
-    public void requestRewardedVideo() {
+    public void onGameOver() {
         ads.showRewardedVideoIfLoaded(rewardListener);
     }
 
-    public k_2 getWorld() {
+    public k_2 getBatch() {
         return this.world;
     }
 
-    public int getLevelType(){return levelType;}
+    public int getCurrentPack(){return levelType;}
 
     /**
      * Reads from the current levelType row.
      */
-    public byte getCellState(int idx) {
+    public byte getLevelState(int idx) {
         return cellStates[levelType][idx];
     }
 
-    public int getCellScore(int idx) {
+    public int getRecord(int idx) {
         return cellScores[levelType][idx];
     }
 
-    public int getTypeCount() {
+    public int getPackCount() {
         return typeCount;
     }
 
-    public int getLevelSize() {
+    public int getLevelCount() {
         return levelSize;
     }
 
-    public Level getCell(int row, int col) {
+    public Level getLevel(int row, int col) {
         return cells[row][col];
     }
 
-    public String getLabel(int index){
+    public String getPackName(int index){
         return labels [index][language];
     }
 
@@ -346,9 +367,9 @@ public class MainGame extends h_2 {
             @Override
             public void onLevelEvent() {
                 if (lastValue) {
-                    playSoundWithVolume(GameResources.tickSound,0.5f);
+                    playSound(GameResources.tickSound,0.5f);
                 } else {
-                    playSoundWithVolume(GameResources.tockSound,0.5f);
+                    playSound(GameResources.tockSound,0.5f);
                 }
                 lastValue =! lastValue;
             }
@@ -356,7 +377,7 @@ public class MainGame extends h_2 {
         Level.Listener soundListener2 = new Level.Listener() {
             @Override
             public void onLevelEvent() {
-                playSoundWithVolume(GameResources.levelSound,0.3f);
+                playSound(GameResources.levelSound,0.3f);
             }
         };
         for (int i = 0; i < typeCount; i++) {
@@ -516,7 +537,7 @@ public class MainGame extends h_2 {
         saveLevels();
     }
 
-    void loadLevels() {
+    public void loadLevels() {
         DataInputStream in = null;
         try {
             b2.a_2 levels = i_2.e.f("snakeLevels.stn");
@@ -548,17 +569,25 @@ public class MainGame extends h_2 {
         }
     }
 
-    public void cacheRewardedVideo() {
+    /**
+     * Writes the progress back when level select lets it go.
+     */
+    public void unloadLevels() {
+        saveLevels();
+    }
+
+    public void prepareRescue() {
         ads.loadRewardedVideo(rewardListener);
     }
 
     public void playMusic() {
         // Plays only when both sound and music are on and the music is not already playing.
-        if (sound && music && !menuMusic.isPlaying()) {
+        if (soundOn && musicOn && !menuMusic.isPlaying()) {
             menuMusic.play();
         }
     }
 
-    public void logError(Exception e) {
+    public void handleError(Exception e) {
+        e.printStackTrace();
     }
 }

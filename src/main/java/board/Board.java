@@ -1,0 +1,136 @@
+package board;
+
+import app.bubble.Chain;
+import app.bubble.MovingBody;
+import app.bubble.NumberedBubble;
+import app.bubble.OperatorBubble;
+import app.bubble.ProductBubble;
+import app.bubble.SwayingBubble;
+
+import com.raldavik.mkenin.GameResources;
+import com.raldavik.mkenin.MainGame;
+
+import game.round.Level;
+
+import ui.TextLabel;
+
+/**
+ * Draws a round every frame. The snake runs right for ever, so the view follows its head, which
+ * stays where it started on screen; the field is drawn through that moving camera. The joystick,
+ * lives and score are drawn in fixed view coordinates, and the batch is left so for what
+ * GameScreen draws on top.
+ */
+public class Board {
+	private final Level round;
+	private final c2.j_2 camera;
+	private final c2.j_2 fixedCamera;
+	private final d2.k_2 batch;
+	private final TextLabel label;
+	/**
+	 * The head's distance from the view's left edge.
+	 */
+	private final float follow;
+
+	public Board(Level round, c2.j_2 camera, d2.k_2 batch) {
+		this.round = round;
+		this.camera = camera;
+		this.batch = batch;
+		fixedCamera = new c2.j_2(MainGame.viewWidth, 853f);
+		fixedCamera.a.m(MainGame.centerX, MainGame.centerY, 0);
+		fixedCamera.d();
+		label = new TextLabel(getFont(), "");
+		follow = round.getPlayer().getX();
+		reset();
+	}
+
+	/**
+	 * How far right the view has moved from the start, so a touch's x can be taken back to view
+	 * coordinates.
+	 */
+	public float getOffsetX() {
+		return camera.a.b - MainGame.centerX;
+	}
+
+	/**
+	 * Puts the view on the snake's head at once, as after a restart.
+	 */
+	public void reset() {
+		camera.a.m(round.getPlayer().getX() - follow + MainGame.centerX, MainGame.centerY, 0);
+		camera.d();
+	}
+
+	public void update(float delta) {
+		reset();
+		u1.i_2.g.glClearColor(0.12f, 0.3f, 0.45f, 1);
+		u1.i_2.g.glClear(16384);
+
+		batch.I(camera.f);
+		batch.H();
+		for (int i = 0; i < round.getSpriteCount(); i++) {
+			MovingBody sprite = round.getSprite(i);
+			switch (sprite.getKind()) {
+				case 0:
+					draw(GameResources.obstacleRegion, sprite);
+					break;
+				case 1:
+					draw(GameResources.foodRegions[((SwayingBubble) sprite).getVariant()], sprite);
+					break;
+				case 3:
+					draw(GameResources.edgeRegion, sprite);
+					break;
+				case 5:
+					draw(sprite instanceof ProductBubble ? GameResources.productRegion
+							: sprite instanceof OperatorBubble ? GameResources.operatorRegion
+							: GameResources.numberRegion, sprite);
+					label.setText(((NumberedBubble) sprite).getLabel());
+					label.setScale(sprite.getWidth() / 120f);
+					label.setColor(0.1f, 0.1f, 0.3f, 1);
+					label.setPosition(sprite.getX(), sprite.getY(), 1);
+					label.draw(batch);
+					break;
+			}
+		}
+		Chain player = round.getPlayer();
+		for (int i = player.getSegmentCount() - 1; i >= 0; i--) {
+			draw(GameResources.segmentRegion, player.getSegment(i));
+		}
+		draw(GameResources.headRegion, player);
+		batch.end();
+
+		batch.I(fixedCamera.f);
+		batch.H();
+		draw(GameResources.joystickRegion, round.anchor);
+		draw(GameResources.knobRegion, round.target);
+		for (int i = 0; i < round.getLifeCount(); i++) {
+			batch.n(GameResources.lifeRegion, 20 + i * 55, 853 - 70, 50, 50);
+		}
+		label.setText(String.valueOf(round.getScore()));
+		label.setScale(1.2f);
+		label.setColor(1, 1, 1, 1);
+		label.setPosition(MainGame.centerX, 853 - 45, 1);
+		label.draw(batch);
+		batch.end();
+	}
+
+	/**
+	 * A body's position is its centre.
+	 */
+	private void draw(d2.m_2 region, MovingBody body) {
+		float w = body.getWidth(), h = body.getHeight();
+		batch.draw(region, body.getX() - w / 2, body.getY() - h / 2, w / 2, h / 2, w, h, 1, 1, body.getRotation());
+	}
+
+	public d2.b_2 getFont() {
+		return GameResources.font;
+	}
+
+	public d2.b_2 getScoreFont() {
+		return GameResources.font;
+	}
+
+	/**
+	 * The art and the font belong to GameResources: the board holds nothing of its own to free.
+	 */
+	public void dispose() {
+	}
+}
