@@ -17,7 +17,10 @@ public class GameHud implements u1.m_2 {
 	 * The pointer holding the joystick, or -1.
 	 */
 	private int steering = -1;
-	private float lastCameraX;
+	/**
+	 * The stick's direction, a unit vector.
+	 */
+	private float directionX, directionY;
 
 	public GameHud(Level round, c2.j_2 camera, GameScreen screen) {
 		this.round = round;
@@ -27,17 +30,20 @@ public class GameHud implements u1.m_2 {
 	}
 
 	/**
-	 * The snake's target is a point in the world: it moves on with the view, so the snake keeps
-	 * the heading that the stick gave it.
+	 * While the stick is held the snake's target stays ahead of its head in the stick's
+	 * direction, so the snake turns that way and keeps going.
 	 */
 	public void update(float delta) {
-		round.getPlayer().shiftTargetX(camera.a.b - lastCameraX);
-		lastCameraX = camera.a.b;
+		if (steering >= 0)
+			round.getPlayer().setTargetPoint(round.getPlayer().getX() + directionX * 300, round.getPlayer().getY() + directionY * 300);
 	}
 
+	/**
+	 * The knob is back in the middle at once, as the round stands still until the next touch.
+	 */
 	public void reset() {
 		steering = -1;
-		lastCameraX = camera.a.b;
+		round.target.getPosition().set(round.anchorPoint.x, round.anchorPoint.y);
 		round.target.moveTo(round.anchorPoint.x, round.anchorPoint.y, 0.2f);
 	}
 
@@ -54,9 +60,11 @@ public class GameHud implements u1.m_2 {
 		float length = (float) Math.sqrt(dx * dx + dy * dy);
 		if (length == 0)
 			return;
+		directionX = dx / length;
+		directionY = dy / length;
 		float reach = Math.min(length, round.anchor.getWidth() / 2);
-		round.target.moveTo(round.anchorPoint.x + dx / length * reach, round.anchorPoint.y + dy / length * reach, 0.05f);
-		round.getPlayer().setTargetPoint(round.getPlayer().getX() + dx / length * 300, round.getPlayer().getY() + dy / length * 300);
+		round.target.moveTo(round.anchorPoint.x + directionX * reach, round.anchorPoint.y + directionY * reach, 0.05f);
+		update(0);
 	}
 
 	@Override

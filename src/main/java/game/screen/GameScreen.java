@@ -399,7 +399,7 @@ public class GameScreen extends BaseScreen {
 				} else {
 					delayTimer = 2.0f;
 					game.playSound(GameResources.roundOverSound);
-					// onRoundOver fires only on the first attempt.
+					// The ad after a lost life shows only on the first attempt.
 					if (round.getAttempts() == 1) {
 						game.showInterstitialIfEnabled();
 					}
