@@ -99,11 +99,10 @@ public class Chain extends Segment
 				(int)lastOne.getWidth(), (int)lastOne.getHeight(), lastOne);
 		segments.add(s);
 
-		// speedsUp resizes and grows raises speed, the reverse of what the names suggest; each
-		// added segment compounds its change.
-		if (speedsUp)
-			resize(1.006f);
+		// grows resizes and speedsUp raises speed; each added segment compounds its change.
 		if (grows)
+			resize(1.006f);
+		if (speedsUp)
 			scaleVelocity(1.017f);
 	}
 
@@ -136,12 +135,12 @@ public class Chain extends Segment
 		getPosition().y = originY;
 		rotation = 0;
 
-		// Growing resets the head size and the original count; otherwise the current count is
-		// rebuilt at the current head size.
+		// The head size is reset either way, so the respawned segments grow it once more from the
+		// start; growing also restores the original count, otherwise the current count is rebuilt.
+		setWidth(segmentWidth);
+		setHeight(segmentHeight);
 		if (grow)
 		{
-			setWidth(segmentWidth);
-			setHeight(segmentHeight);
 			segments.clear();
 			// Resetting restores the head's velocity and clears its target before segments spawn.
 			resetSegment();

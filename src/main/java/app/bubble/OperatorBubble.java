@@ -84,6 +84,14 @@ public class OperatorBubble extends NumberedBubble
 			else if (operator == Operator.SUB)
 				label = String.valueOf(number + a) + "-" +
 						String.valueOf(a);
+			else if (operator == Operator.MUL)
+			{
+				// a is lowered to a divisor of number, e.g. 12 can show as 3*4 and 7 as 1*7.
+				while (number % a != 0)
+					a--;
+				label = String.valueOf(a) + "*" +
+						String.valueOf(number / a);
+			}
 		}
 	}
 
@@ -114,6 +122,7 @@ public class OperatorBubble extends NumberedBubble
 		minValue = min;
 		maxValue = max;
 		number = randomValue();
+		pendingNumber = number;
 		updateLabel(false);
 	}
 
@@ -122,6 +131,7 @@ public class OperatorBubble extends NumberedBubble
 		minValue = min;
 		maxValue = max;
 		number = randomValue();
+		pendingNumber = number;
 		updateLabel(true);
 	}
 
@@ -217,6 +227,5 @@ public class OperatorBubble extends NumberedBubble
 	}
 
 	float flipCountdown = 2f;
-	float speed;
 
 }

@@ -23,6 +23,7 @@ public class ProductBubble extends OperatorBubble
 		if (!startHidden)
 		{
 			number = pickFactors(true);
+			pendingNumber = number;
 			updateLabel(factored);
 		}
 	}
@@ -62,6 +63,7 @@ public class ProductBubble extends OperatorBubble
 		maxValue = max;
 		// The value becomes min itself, and the factors are left unchanged.
 		number = min;
+		pendingNumber = number;
 		updateLabel(false);
 	}
 
@@ -71,6 +73,7 @@ public class ProductBubble extends OperatorBubble
 		minValue = min;
 		maxValue = max;
 		number = pickFactors(false);
+		pendingNumber = number;
 		updateLabel(true);
 	}
 

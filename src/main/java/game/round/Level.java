@@ -89,6 +89,7 @@ public class Level {
                 // the y ranges over 60..852.
                 PulsingBubble ball = new PulsingBubble(x, (ballSize >> 1) + GameResources.random.nextInt(853 - ballSize / 2), ballSize, ballSize, scene);
                 sprites.add(ball);
+                spawned++;
             }
         }
     }

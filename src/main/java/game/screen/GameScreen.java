@@ -281,7 +281,7 @@ public class GameScreen extends BaseScreen {
 		getBatch().H();
 		backgroundSprite.o(getBatch());
 		// Defeat shows two navigation buttons and optionally rescue; a win shows all three, the
-		// third leading to the next level.
+		// third leading to the next level, but for the pack's last level.
 		int buttonCount = 3;
 		if (round.state == Level.State.GAME_OVER) {
 			defeatLabel.draw(getBatch());
@@ -293,6 +293,8 @@ public class GameScreen extends BaseScreen {
 				rescueLabel.draw(getBatch());
 			}
 		} else {
+			if (round.getLevel() + 1 >= game.getLevelCount())
+				buttonCount -= 1;
 			victoryLabel.draw(getBatch());
 			// One icon is drawn per remaining life; more than three lives would overrun the icon
 			// array.
@@ -473,12 +475,14 @@ public class GameScreen extends BaseScreen {
 				openMenu();
 			} else if (navButtons[1].p().a(x, y)) {
 				restartRound(true);
-			} else if (rescueAvailable && rescueButton.p().a(x, y)) {
+			} else if (round.state == Level.State.GAME_OVER && rescueAvailable && rescueButton.p().a(x, y)) {
 				rescueAvailable = false;
 				game.requestRescue();
 			}
-			// Checked separately from the buttons above, so the next level opens only on a win.
-			if (round.state == Level.State.WIN_ROUND && navButtons[2].p().a(x, y)) {
+			// Checked separately from the buttons above, so the next level opens only on a win, and
+			// only where the pack has one.
+			if (round.state == Level.State.WIN_ROUND && round.getLevel() + 1 < game.getLevelCount()
+					&& navButtons[2].p().a(x, y)) {
 				MainGame g = game;
 				game.setScreen(new GameScreen(g, game.getLevel(game.getCurrentPack(), round.getLevel() + 1)));
 			}

@@ -158,8 +158,11 @@ public class RulesTest {
         r.togglePause();
         assertEquals(State.ROUND_OVER, r.state);
 
-        // a restart keeps score and lives
+        // a restart keeps score, lives and the snake's length and size
+        float width = snake.getWidth();
         r.reset(false);
+        assertEquals(segments + 2, snake.getSegmentCount());
+        assertEquals(width, snake.getWidth(), 0.001);
         assertEquals(State.RUNNING, r.state);
         assertEquals(1, r.getScore());
         assertEquals(2, r.getLifeCount());
@@ -188,6 +191,66 @@ public class RulesTest {
         assertEquals(3, r.getLifeCount());
         assertEquals(0, r.getScore());
         assertEquals(1, r.getAttempts());
+    }
+
+    @Test
+    public void foodSpawnsObstaclesUpToTheCap() throws Exception {
+        // count pack, column 2: two obstacles at the start, at most 20 in all
+        Level r = round(0, 2);
+        Slider food = kind(r, 1);
+        for (int i = 0; i < 200; i++) r.handleSprite(food);
+        assertEquals(20, r.sprites.stream().filter(s -> s.getKind() == 0).count());
+    }
+
+    @Test
+    public void aGrowingChainGrowsAndASpeedingChainSpeedsUp() {
+        Chain grows = new Chain(0, 0, 400, 36, 30, true, false);
+        Chain speedsUp = new Chain(0, 0, 400, 36, 30, false, true);
+        grows.addSegment(0);
+        speedsUp.addSegment(0);
+        grows.update(1);
+        speedsUp.update(1);
+        assertEquals(36 * 1.006f, grows.getWidth(), 0.001);
+        assertEquals(140, grows.getX(), 0.001);
+        assertEquals(36, speedsUp.getWidth(), 0.001);
+        assertEquals(140 * 1.017f, speedsUp.getX(), 0.001);
+    }
+
+    @Test
+    public void operatorBubblesKeepANewValueWhenTheyComeBackAndShowIt() {
+        OperatorBubble add = new OperatorBubble(1000, 400, 100, 100, null, 3, 3, true, OperatorBubble.Operator.ADD);
+        add.setRange(7, 7);
+        // passed by, it comes back ahead of the snake
+        add.setPosition(1000, 400);
+        assertEquals(7, add.getNumber());
+        assertEquals("7", add.getLabel());
+        add.setRangeAndReveal(9, 9);
+        add.setPosition(1000, 400);
+        assertEquals(9, add.getNumber());
+
+        ProductBubble free = new ProductBubble(1000, 400, 100, 100, null, 2, 5, false, OperatorBubble.Operator.MUL, true);
+        free.setPosition(1000, 400);
+        assertEquals(free.getFactorA() * free.getFactorB(), free.getNumber());
+        free.setRange(12, 12);
+        free.setPosition(1000, 400);
+        assertEquals(12, free.getNumber());
+
+        // a product shows a pair of factors
+        OperatorBubble mul = new OperatorBubble(1000, 400, 100, 100, null, 12, 12, true, OperatorBubble.Operator.MUL);
+        mul.setRangeAndReveal(12, 12);
+        String[] factors = mul.getLabel().split("\\*");
+        assertEquals(mul.getLabel(), 12, Integer.parseInt(factors[0]) * Integer.parseInt(factors[1]));
+    }
+
+    @Test
+    public void operatorBubblesDriftAtOneUnitASecond() {
+        GameResources.random.setSeed(1);
+        OperatorBubble b = new OperatorBubble(1000, 400, 100, 100, new scene.Scene(), 2, 9, false, OperatorBubble.Operator.ADD);
+        for (int i = 0; i < 40; i++) {
+            float y = b.getY();
+            b.update(0.5f);
+            assertEquals(0.5f, Math.abs(b.getY() - y), 0.001);
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package game.screen;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.appodeal.ads.Appodeal;
@@ -64,6 +65,36 @@ public class ScreensTest {
         Device.waitFor(() -> d.call(() -> splash.logoImage.getColor().a) == 1);
         assertSame(splash, d.screen(SplashScreen.class));
         d.screen(MainMenuScreen.class);
+        d.exit();
+    }
+
+    /**
+     * Starts the game with no ad service, which MainGame's constructor allows.
+     */
+    public static class NoAds extends z1.a_2 {
+        @Override
+        protected void onCreate(Bundle state) {
+            super.onCreate(state);
+            M(new MainGame(null), new z1.c_2());
+        }
+    }
+
+    @Test
+    public void withoutAnAdServiceTheViewFollowsTheWindowAndARoundRunsToGameOver() {
+        Device d = new Device(true, NoAds.class);
+        GameScreen game = round(d);
+        assertEquals(853 * 1280 / 720f, MainGame.viewWidth, 0.01);
+        Level round = d.game.getLevel(0, 0);
+        d.tapView(400, 400);
+        d.run(round::loseLife);
+        Device.waitFor(() -> round.state == Level.State.RUNNING);
+        d.tapView(400, 400);
+        d.run(() -> {
+            round.loseLife();
+            round.loseLife();
+        });
+        Device.waitFor(() -> round.state == Level.State.GAME_OVER && game.resultShown);
+        assertFalse(game.rescueAvailable);
         d.exit();
     }
 
@@ -263,6 +294,15 @@ public class ScreensTest {
         GameScreen game = round(d);
         Level round = d.game.getLevel(0, 0);
         d.tapView(400, 400);
+        // a game over offers a rescue, which is left: retry
+        d.run(() -> {
+            round.loseLife();
+            round.loseLife();
+            round.loseLife();
+        });
+        Device.waitFor(() -> game.rescueAvailable && game.resultShown);
+        tap(d, game.navButtons[1]);
+        d.tapView(400, 400);
         d.run(() -> {
             round.loseLife();
             round.state = Level.State.WIN_ROUND;
@@ -270,9 +310,27 @@ public class ScreensTest {
         Device.waitFor(() -> game.winHandled);
         assertEquals(2, d.game.getLevelState(0));
         assertEquals(round.getScore(), d.game.getRecord(0));
+        // a win's panel has no rescue
+        int shows = Appodeal.rewardedVideoShows;
+        tap(d, game.rescueButton);
+        assertEquals(shows, Appodeal.rewardedVideoShows);
+        assertEquals(Level.State.WIN_ROUND, round.state);
         tap(d, game.navButtons[2]);
         assertNotSame(game, d.screen(GameScreen.class));
         assertEquals(Level.State.RUNNING, d.game.getLevel(0, 1).state);
+
+        // the pack's last level has no next one
+        Level last = d.game.getLevel(0, 17);
+        GameScreen lastGame = d.call(() -> {
+            GameScreen s = new GameScreen(d.game, last);
+            d.game.setScreen(s);
+            return s;
+        });
+        d.tapView(400, 400);
+        d.run(() -> last.state = Level.State.WIN_ROUND);
+        Device.waitFor(() -> lastGame.winHandled);
+        tap(d, lastGame.navButtons[2]);
+        assertSame(lastGame, d.screen(GameScreen.class));
         d.exit();
     }
 }

@@ -163,7 +163,7 @@ public class MainGame extends h_2 {
 
     public void showInterstitialIfEnabled()
     {
-        if(adsEnabled) {
+        if(adsEnabled && ads != null) {
             // Passes false, so the launcher shows the banner at the bottom.
             ads.showVideoAd(false);
         }
@@ -202,7 +202,7 @@ public class MainGame extends h_2 {
     }
 
     public void hideSystemUi(){
-        ads.hideSystemUi();
+        if (ads != null) ads.hideSystemUi();
     }
 
     public boolean isAdsEnabled(){
@@ -291,12 +291,15 @@ public class MainGame extends h_2 {
                 }
                 scale = (float) ads.getScreenHeight() / screenWidth;
             }
-        } else {
+        } else if (ads != null) {
             if (ads.getScreenWidth() > ads.getScreenHeight()) {
                 scale = (float) ads.getScreenWidth() / (float) ads.getScreenHeight();
             } else {
                 scale = (float) ads.getScreenHeight() / (float) ads.getScreenWidth();
             }
+        } else {
+            // Without an ad service the window's own size gives the ratio.
+            scale = (float) Math.max(i_2.b.getWidth(), i_2.b.getHeight()) / Math.min(i_2.b.getWidth(), i_2.b.getHeight());
         }
         // The view is 853 units high; its width follows the screen's aspect ratio.
         viewWidth = 853 * scale;
@@ -317,7 +320,7 @@ public class MainGame extends h_2 {
     }
 
     public void onGameOver() {
-        ads.showRewardedVideoIfLoaded(rewardListener);
+        if (ads != null) ads.showRewardedVideoIfLoaded(rewardListener);
     }
 
     public k_2 getBatch() {
@@ -577,7 +580,7 @@ public class MainGame extends h_2 {
     }
 
     public void prepareRescue() {
-        ads.loadRewardedVideo(rewardListener);
+        if (ads != null) ads.loadRewardedVideo(rewardListener);
     }
 
     public void playMusic() {

@@ -59,7 +59,7 @@ public class AppTest {
         Device d = new Device(true);
         d.run(d.game::showInterstitialIfEnabled);
         assertEquals(Appodeal.BANNER_BOTTOM, Appodeal.bannerPosition);
-        d.run(() -> d.launcher.showVideoAd(true));
+        d.run(() -> ((AndroidLauncher) d.launcher).showVideoAd(true));
         assertEquals(Appodeal.BANNER_TOP, Appodeal.bannerPosition);
         d.run(d.game::hideBanner);
         assertEquals(0, Appodeal.bannerPosition);

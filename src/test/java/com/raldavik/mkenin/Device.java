@@ -22,7 +22,7 @@ import static org.junit.Assert.fail;
  * while a test waits.
  */
 public class Device {
-    public final AndroidLauncher launcher;
+    public final z1.a_2 launcher;
     public final MainGame game;
     /**
      * The one running before, ended first if a failed test left it open.
@@ -33,6 +33,13 @@ public class Device {
      * fresh: starts on empty storage, as a new install.
      */
     public Device(boolean fresh) {
+        this(fresh, AndroidLauncher.class);
+    }
+
+    /**
+     * activity: the one that Android creates and that starts the game.
+     */
+    public Device(boolean fresh, Class<? extends z1.a_2> activity) {
         if (last != null && last.launcher.getGameThread().isAlive()) last.exit();
         last = this;
         if (fresh) {
@@ -40,7 +47,7 @@ public class Device {
             new File("snakeLevels.stn").delete();
         }
         Application before = Gdx.app;
-        launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        launcher = Robolectric.buildActivity(activity).setup().get();
         waitFor(() -> Gdx.app != before);
         game = call(() -> (MainGame) Gdx.app.getApplicationListener());
         waitFor(() -> call(() -> game.getScreen() != null));
