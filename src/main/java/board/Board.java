@@ -7,6 +7,11 @@ import app.bubble.OperatorBubble;
 import app.bubble.ProductBubble;
 import app.bubble.SwayingBubble;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.raldavik.mkenin.GameResources;
 import com.raldavik.mkenin.MainGame;
 
@@ -22,22 +27,22 @@ import ui.TextLabel;
  */
 public class Board {
 	private final Level round;
-	private final c2.j_2 camera;
-	private final c2.j_2 fixedCamera;
-	private final d2.k_2 batch;
+	private final OrthographicCamera camera;
+	private final OrthographicCamera fixedCamera;
+	private final SpriteBatch batch;
 	private final TextLabel label;
 	/**
 	 * The head's distance from the view's left edge.
 	 */
 	private final float follow;
 
-	public Board(Level round, c2.j_2 camera, d2.k_2 batch) {
+	public Board(Level round, OrthographicCamera camera, SpriteBatch batch) {
 		this.round = round;
 		this.camera = camera;
 		this.batch = batch;
-		fixedCamera = new c2.j_2(MainGame.viewWidth, 853f);
-		fixedCamera.a.m(MainGame.centerX, MainGame.centerY, 0);
-		fixedCamera.d();
+		fixedCamera = new OrthographicCamera(MainGame.viewWidth, 853f);
+		fixedCamera.position.set(MainGame.centerX, MainGame.centerY, 0);
+		fixedCamera.update();
 		label = new TextLabel(getFont(), "");
 		follow = round.getPlayer().getX();
 		reset();
@@ -48,24 +53,24 @@ public class Board {
 	 * coordinates.
 	 */
 	public float getOffsetX() {
-		return camera.a.b - MainGame.centerX;
+		return camera.position.x - MainGame.centerX;
 	}
 
 	/**
 	 * Puts the view on the snake's head at once, as after a restart.
 	 */
 	public void reset() {
-		camera.a.m(round.getPlayer().getX() - follow + MainGame.centerX, MainGame.centerY, 0);
-		camera.d();
+		camera.position.set(round.getPlayer().getX() - follow + MainGame.centerX, MainGame.centerY, 0);
+		camera.update();
 	}
 
 	public void update(float delta) {
 		reset();
-		u1.i_2.g.glClearColor(0.12f, 0.3f, 0.45f, 1);
-		u1.i_2.g.glClear(16384);
+		Gdx.gl.glClearColor(0.12f, 0.3f, 0.45f, 1);
+		Gdx.gl.glClear(16384);
 
-		batch.I(camera.f);
-		batch.H();
+		batch.setProjectionMatrix(camera.combined);
+		batch.begin();
 		for (int i = 0; i < round.getSpriteCount(); i++) {
 			MovingBody sprite = round.getSprite(i);
 			switch (sprite.getKind()) {
@@ -97,12 +102,12 @@ public class Board {
 		draw(GameResources.headRegion, player);
 		batch.end();
 
-		batch.I(fixedCamera.f);
-		batch.H();
+		batch.setProjectionMatrix(fixedCamera.combined);
+		batch.begin();
 		draw(GameResources.joystickRegion, round.anchor);
 		draw(GameResources.knobRegion, round.target);
 		for (int i = 0; i < round.getLifeCount(); i++) {
-			batch.n(GameResources.lifeRegion, 20 + i * 55, 853 - 70, 50, 50);
+			batch.draw(GameResources.lifeRegion, 20 + i * 55, 853 - 70, 50, 50);
 		}
 		label.setText(String.valueOf(round.getScore()));
 		label.setScale(1.2f);
@@ -115,16 +120,16 @@ public class Board {
 	/**
 	 * A body's position is its centre.
 	 */
-	private void draw(d2.m_2 region, MovingBody body) {
+	private void draw(TextureRegion region, MovingBody body) {
 		float w = body.getWidth(), h = body.getHeight();
 		batch.draw(region, body.getX() - w / 2, body.getY() - h / 2, w / 2, h / 2, w, h, 1, 1, body.getRotation());
 	}
 
-	public d2.b_2 getFont() {
+	public BitmapFont getFont() {
 		return GameResources.font;
 	}
 
-	public d2.b_2 getScoreFont() {
+	public BitmapFont getScoreFont() {
 		return GameResources.font;
 	}
 

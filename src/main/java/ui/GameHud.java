@@ -1,5 +1,8 @@
 package ui;
 
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Vector3;
 import com.raldavik.mkenin.MainGame;
 
 import game.round.Level;
@@ -9,9 +12,9 @@ import game.screen.GameScreen;
  * The input while a round runs: the pause and resume buttons through GameScreen, the back key,
  * and the joystick, whose knob follows the finger and whose direction steers the snake.
  */
-public class GameHud implements u1.m_2 {
+public class GameHud implements InputProcessor {
 	private final Level round;
-	private final c2.j_2 camera;
+	private final OrthographicCamera camera;
 	private final GameScreen screen;
 	/**
 	 * The pointer holding the joystick, or -1.
@@ -22,7 +25,7 @@ public class GameHud implements u1.m_2 {
 	 */
 	private float directionX, directionY;
 
-	public GameHud(Level round, c2.j_2 camera, GameScreen screen) {
+	public GameHud(Level round, OrthographicCamera camera, GameScreen screen) {
 		this.round = round;
 		this.camera = camera;
 		this.screen = screen;
@@ -68,32 +71,32 @@ public class GameHud implements u1.m_2 {
 	}
 
 	@Override
-	public boolean i(int screenX, int screenY, int pointer, int button) {
-		q2.m_2 world = camera.b(new q2.m_2(screenX, screenY, 0));
-		if (screen.hitTestButtons(world.b, world.c)) {
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+		Vector3 world = camera.unproject(new Vector3(screenX, screenY, 0));
+		if (screen.hitTestButtons(world.x, world.y)) {
 			togglePause();
 			return true;
 		}
-		float x = world.b - (camera.a.b - MainGame.centerX);
-		float dx = x - round.anchorPoint.x, dy = world.c - round.anchorPoint.y;
+		float x = world.x - (camera.position.x - MainGame.centerX);
+		float dx = x - round.anchorPoint.x, dy = world.y - round.anchorPoint.y;
 		if (round.state == Level.State.RUNNING && dx * dx + dy * dy <= round.anchor.getWidth() * round.anchor.getWidth() / 4) {
 			steering = pointer;
-			steer(x, world.c);
+			steer(x, world.y);
 		}
 		return true;
 	}
 
 	@Override
-	public boolean p(int screenX, int screenY, int pointer) {
+	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		if (pointer == steering) {
-			q2.m_2 world = camera.b(new q2.m_2(screenX, screenY, 0));
-			steer(world.b - (camera.a.b - MainGame.centerX), world.c);
+			Vector3 world = camera.unproject(new Vector3(screenX, screenY, 0));
+			steer(world.x - (camera.position.x - MainGame.centerX), world.y);
 		}
 		return true;
 	}
 
 	@Override
-	public boolean m(int screenX, int screenY, int pointer, int button) {
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		if (pointer == steering) {
 			steering = -1;
 			round.target.moveTo(round.anchorPoint.x, round.anchorPoint.y, 0.2f);
@@ -106,27 +109,32 @@ public class GameHud implements u1.m_2 {
 	 * The back key goes to the screen, which pauses or resumes.
 	 */
 	@Override
-	public boolean B(int keycode) {
-		return screen.B(keycode);
+	public boolean keyUp(int keycode) {
+		return screen.keyUp(keycode);
 	}
 
 	@Override
-	public boolean A(int keycode) {
+	public boolean keyDown(int keycode) {
 		return false;
 	}
 
 	@Override
-	public boolean E(char character) {
+	public boolean keyTyped(char character) {
 		return false;
 	}
 
 	@Override
-	public boolean w(int screenX, int screenY) {
+	public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
 		return false;
 	}
 
 	@Override
-	public boolean o(float amountX, float amountY) {
+	public boolean mouseMoved(int screenX, int screenY) {
+		return false;
+	}
+
+	@Override
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 }

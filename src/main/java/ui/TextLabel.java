@@ -1,21 +1,24 @@
 package ui;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * One line of text drawn with a shared font at its own scale, colour, letter spacing and place.
  */
 public class TextLabel {
-	private final d2.b_2 font;
+	private final BitmapFont font;
 	private final GlyphLayout layout = new GlyphLayout();
 	private String text;
 	private float scale = 1;
 	private float spacing = 0;
 	private float x, y;
 	private int align = 1;
-	private final c2.b_2 color = new c2.b_2(1, 1, 1, 1);
+	private final Color color = new Color(1, 1, 1, 1);
 
-	public TextLabel(d2.b_2 font, String text) {
+	public TextLabel(BitmapFont font, String text) {
 		this.font = font;
 		this.text = text;
 	}
@@ -49,7 +52,7 @@ public class TextLabel {
 		this.spacing = spacing;
 	}
 
-	public void draw(d2.k_2 batch) {
+	public void draw(SpriteBatch batch) {
 		float oldX = font.getData().scaleX, oldY = font.getData().scaleY;
 		font.getData().setScale(scale);
 		font.setColor(color);

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import scene.Scene;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.raldavik.mkenin.GameResources;
 import com.raldavik.mkenin.MainGame;
 import geom.Point;
@@ -44,7 +45,7 @@ public class Level {
     private Chain player;
     private int lives;
     private int attempts = 0;
-    private c2.j_2 camera;
+    private OrthographicCamera camera;
 
 
     public MovingBody anchor, target;
@@ -252,7 +253,7 @@ public class Level {
      * Joins the round to the view that follows it: the Scene's origin is the view's lower left
      * corner and its anchor the snake's head. Starts the round.
      */
-    public void setCamera(c2.j_2 camera) {
+    public void setCamera(OrthographicCamera camera) {
         this.camera = camera;
         Scene s = new Scene();
         s.anchor = player.getPosition();
@@ -280,7 +281,7 @@ public class Level {
 
     public void update(float deltaTime) {
         target.update(deltaTime);
-        scene.origin.set(camera.a.b - MainGame.centerX, camera.a.c - MainGame.centerY);
+        scene.origin.set(camera.position.x - MainGame.centerX, camera.position.y - MainGame.centerY);
 
         if (state == State.RUNNING) {
             player.update(deltaTime);

@@ -1,28 +1,37 @@
 package game.screen;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.raldavik.mkenin.MainGame;
-
-import d2.j_2;
-import d2.k_2;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import t2.h_2;
-
-import u1.i_2;
-import u1.m_2;
-import u1.q_2;
-
-import v2.g_2;
-
 /**
  * Base for all screens: owns a stage, a camera sized to the game width by a fixed 853 design
  * height, and a private asset manager released on hide.
  */
-public class BaseScreen implements q_2, m_2 {
-	public k_2 getBatch() {
+public class BaseScreen implements Screen, InputProcessor {
+	public SpriteBatch getBatch() {
 		return game.getBatch();
 	}
 
@@ -33,12 +42,12 @@ public class BaseScreen implements q_2, m_2 {
 	}
 
 	@Override
-	public boolean A(int keycode) {
+	public boolean keyDown(int keycode) {
 		return false;
 	}
 
 	@Override
-	public boolean B(int keycode) {
+	public boolean keyUp(int keycode) {
 		// Keycode 4 is the back key; it first dismisses the focused actor, and subclasses decide
 		// what happens when nothing was focused.
 		if (keycode == 4) { // back key
@@ -49,17 +58,22 @@ public class BaseScreen implements q_2, m_2 {
 	}
 
 	@Override
-	public boolean E(char character) {
+	public boolean keyTyped(char character) {
 		return false;
 	}
 
 	@Override
-	public boolean o(float amountX, float amountY) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
 	@Override
-	public boolean p(int screenX, int screenY, int pointer) {
+	public boolean touchDragged(int screenX, int screenY, int pointer) {
+		return false;
+	}
+
+	@Override
+	public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
 		return false;
 	}
 
@@ -68,11 +82,11 @@ public class BaseScreen implements q_2, m_2 {
 	 * own back handling on false.
 	 */
 	public boolean dismissFocused() {
-		t2.b_2 focused = this.focusedActor;
+		Actor focused = this.focusedActor;
 		if (focused != null) {
 			// The focus is cleared before updateFocus so input routing is chosen without the
 			// dismissed actor.
-			focused.P();
+			focused.remove();
 			focusedActor = null;
 			updateFocus();
 			return true;
@@ -81,12 +95,12 @@ public class BaseScreen implements q_2, m_2 {
 	}
 
 	@Override
-	public boolean w(int screenX, int screenY) {
+	public boolean mouseMoved(int screenX, int screenY) {
 		return false;
 	}
 
-	public j_2 createSprite(d2.m_2 region) {
-		return new j_2(region);
+	public Sprite createSprite(TextureRegion region) {
+		return new Sprite(region);
 	}
 
 	public void updateScale() {
@@ -98,69 +112,69 @@ public class BaseScreen implements q_2, m_2 {
 		return MainGame.language;
 	}
 
-	public void placeActor(v2.d_2 actor, float centerX, float middleY, float dstWidth, float dstHeight,
+	public void placeActor(Image actor, float centerX, float middleY, float dstWidth, float dstHeight,
 			int hAlignment) {
-		actor.X(dstWidth, dstHeight);
-		actor.W(centerX, middleY, hAlignment);
+		actor.setSize(dstWidth, dstHeight);
+		actor.setPosition(centerX, middleY, hAlignment);
 	}
 
-	public void placeSprite(j_2 sprite, float centerX, float middleY, float width, float height) {
-		sprite.K(width, height);
-		sprite.B(centerX, middleY);
-		sprite.F();
+	public void placeSprite(Sprite sprite, float centerX, float middleY, float width, float height) {
+		sprite.setSize(width, height);
+		sprite.setCenter(centerX, middleY);
+		sprite.setOriginCenter();
 	}
 
 	/**
 	 * Looks in this screen's manager first, then the game-wide manager, and only loads
 	 * synchronously into this screen's manager when neither holds the path.
 	 */
-	public c2.m_2 loadTexture(String path) {
-		c2.m_2 texture;
-		if (assets.S(path)) {
-			texture = assets.A(path, c2.m_2.class);
-		} else if (game.assets.manager.S(path)) {
-			texture = game.assets.manager.A(path, c2.m_2.class);
+	public Texture loadTexture(String path) {
+		Texture texture;
+		if (assets.isLoaded(path)) {
+			texture = assets.get(path, Texture.class);
+		} else if (game.assets.manager.isLoaded(path)) {
+			texture = game.assets.manager.get(path, Texture.class);
 		} else {
 			texture = null;
 		}
 		if (texture == null) {
-			assets.T(path, c2.m_2.class);
+			assets.load(path, Texture.class);
 			// Blocks until every queued asset is loaded, so the following get does not fail for an
 			// unfinished load.
-			assets.p();
-			texture = assets.A(path, c2.m_2.class);
+			assets.finishLoading();
+			texture = assets.get(path, Texture.class);
 			// Linear filtering is set only on textures loaded here; textures found in either
 			// manager keep their existing filter.
-			texture.E(c2.m_2.b_2.Linear, c2.m_2.b_2.Linear);
+			texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		}
 		return texture;
 	}
 
-	public v2.d_2 createImageActor(String path) {
-		return new v2.d_2(new d2.m_2(loadTexture(path)));
+	public Image createImageActor(String path) {
+		return new Image(new TextureRegion(loadTexture(path)));
 	}
 
-	public v2.d_2 createRegionActor(String path, int x, int y, int width, int height) {
-		return new v2.d_2(new d2.m_2(loadTexture(path), x, y, width, height));
+	public Image createRegionActor(String path, int x, int y, int width, int height) {
+		return new Image(new TextureRegion(loadTexture(path), x, y, width, height));
 	}
 
-	public v2.d_2 createActor(d2.m_2 region) {
-		return new v2.d_2(region);
+	public Image createActor(TextureRegion region) {
+		return new Image(region);
 	}
 
-	public g_2 createLabel(String text, d2.b_2 font, c2.b_2 color, float centerX, float middleY,
+	public Label createLabel(String text, BitmapFont font, Color color, float centerX, float middleY,
 			float width, float height, int hAlignment) {
-		g_2.a_2 style = new g_2.a_2(font, color);
-		g_2 label = new g_2(text, style);
-		label.i0(width, height);
-		label.h0(hAlignment, hAlignment);
-		label.W(centerX, middleY, hAlignment);
+		Label.LabelStyle style = new Label.LabelStyle(font, color);
+		Label label = new Label(text, style);
+		label.setFontScale(width, height);
+		label.setAlignment(hAlignment, hAlignment);
+		label.setPosition(centerX, middleY, hAlignment);
 		// Labels are created untouchable so they never take input meant for actors below them.
-		label.Z(t2.i_2.disabled);
+		label.setTouchable(Touchable.disabled);
 		return label;
 	}
 
-	Map<String, j_2> sprites = new HashMap<String, j_2>();
+	Map<String, Sprite> sprites = new HashMap<String, Sprite>();
 
 	/**
 	 * Hook for subclasses.
@@ -174,32 +188,32 @@ public class BaseScreen implements q_2, m_2 {
 	public void onEnter() {
 	}
 
-	public m_2 inputStage;
+	public InputProcessor inputStage;
 	public MainGame game;
-	public v1.e_2 assets;
-	public h_2 stage;
-	public final c2.j_2 camera;
+	public AssetManager assets;
+	public Stage stage;
+	public final OrthographicCamera camera;
 	float scale;
-	public c2.b_2 accentColor = new c2.b_2(0.18f, 0.37f, 0.8f, 1f);
-	public c2.b_2 buttonColor = new c2.b_2(0.18f, 0.38f, 0.8f, 0.5f);
-	public c2.b_2 hoverColor = new c2.b_2(0.18f, 0.38f, 0.8f, 0.75f);
-	public c2.b_2 overlayColor = new c2.b_2(1f, 1f, 1f, 0.5f);
-	public c2.b_2 highlightColor = new c2.b_2(0.5f, 0.5f, 0f, 1f);
-	public c2.b_2 shadowColor = new c2.b_2(0f, 0.5f, 0f, 1f);
+	public Color accentColor = new Color(0.18f, 0.37f, 0.8f, 1f);
+	public Color buttonColor = new Color(0.18f, 0.38f, 0.8f, 0.5f);
+	public Color hoverColor = new Color(0.18f, 0.38f, 0.8f, 0.75f);
+	public Color overlayColor = new Color(1f, 1f, 1f, 0.5f);
+	public Color highlightColor = new Color(0.5f, 0.5f, 0f, 1f);
+	public Color shadowColor = new Color(0f, 0.5f, 0f, 1f);
 	public float buttonWidth = 120;
 	public float buttonHeight = 120f;
-	public t2.e_2 focusedActor = null;
+	public Group focusedActor = null;
 
 	public BaseScreen(MainGame game) {
 		this.game = game;
-		this.assets = new v1.e_2();
-		i_2.d.a(true);
+		this.assets = new AssetManager();
+		Gdx.input.setCatchKey(Input.Keys.BACK, true);
 		// The camera is centred at half the width and half of 853, so world coordinates run from 0
 		// in the lower left corner.
-		camera = new c2.j_2(MainGame.viewWidth, 853f);
-		camera.a.m(MainGame.viewWidth / 2f, 426.5f, 0);
-		camera.d();
-		stage = new h_2(new a3.b_2(MainGame.viewWidth, 853f));
+		camera = new OrthographicCamera(MainGame.viewWidth, 853f);
+		camera.position.set(MainGame.viewWidth / 2f, 426.5f, 0);
+		camera.update();
+		stage = new Stage(new StretchViewport(MainGame.viewWidth, 853f));
 	}
 
 	public float getCenterX() {
@@ -220,7 +234,7 @@ public class BaseScreen implements q_2, m_2 {
 
 	@Override
 	public void hide() {
-		i_2.d.b(null);
+		Gdx.input.setInputProcessor(null);
 		pause();
 		releaseResources();
 	}
@@ -238,11 +252,11 @@ public class BaseScreen implements q_2, m_2 {
 	}
 
 	@Override
-	public void a(int width, int height) {
-		camera.e(false, MainGame.viewWidth, 853f);
-		camera.a.m(MainGame.centerX, MainGame.centerY, 0);
-		camera.d();
-		stage.c0().n(width, height);
+	public void resize(int width, int height) {
+		camera.setToOrtho(false, MainGame.viewWidth, 853f);
+		camera.position.set(MainGame.centerX, MainGame.centerY, 0);
+		camera.update();
+		stage.getViewport().update(width, height);
 	}
 
 	@Override
@@ -259,22 +273,22 @@ public class BaseScreen implements q_2, m_2 {
 			game.handleError(e);
 		}
 		onEnter();
-		i_2.d.b(stage);
+		Gdx.input.setInputProcessor(stage);
 		// Input goes to the stage only after onEnter, so actors added there already receive
 		// events.
 		inputStage = stage;
 	}
 
 	@Override
-	public void b(float delta) {
+	public void render(float delta) {
 		// Rendering is skipped once resources are released and the stage is null.
 		if (game.getBatch() != null && stage != null) {
-			game.getBatch().I(camera.f);
-			i_2.g.glClearColor(0, 0, 0, 1);
+			game.getBatch().setProjectionMatrix(camera.combined);
+			Gdx.gl.glClearColor(0, 0, 0, 1);
 			// 16384 clears the colour buffer only.
-			i_2.g.glClear(16384); // color buffer bit
-			stage.J();
-			stage.U();
+			Gdx.gl.glClear(16384); // color buffer bit
+			stage.act();
+			stage.draw();
 		}
 	}
 
@@ -287,18 +301,22 @@ public class BaseScreen implements q_2, m_2 {
 	}
 
 	@Override
-	public boolean i(int screenX, int screenY, int pointer, int button) {
+	public void dispose() {
+	}
+
+	@Override
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		// Touches are unprojected through the camera so handlers get world coordinates, not screen
 		// pixels.
-		q2.m_2 worldCoordinates = camera.b(new q2.m_2(screenX, screenY, 0));
-		handleTouchDown((int) worldCoordinates.b, (int) worldCoordinates.c);
+		Vector3 worldCoordinates = camera.unproject(new Vector3(screenX, screenY, 0));
+		handleTouchDown((int) worldCoordinates.x, (int) worldCoordinates.y);
 		return false;
 	}
 
 	@Override
-	public boolean m(int screenX, int screenY, int pointer, int button) {
-		q2.m_2 worldCoordinates = camera.b(new q2.m_2(screenX, screenY, 0));
-		handleTouchUp((int) worldCoordinates.b, (int) worldCoordinates.c);
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+		Vector3 worldCoordinates = camera.unproject(new Vector3(screenX, screenY, 0));
+		handleTouchUp((int) worldCoordinates.x, (int) worldCoordinates.y);
 		return false;
 	}
 
@@ -307,14 +325,14 @@ public class BaseScreen implements q_2, m_2 {
 	 * screen.
 	 */
 	public void updateFocus() {
-		Iterator iterator = stage.Y().iterator();
+		Iterator iterator = stage.getActors().iterator();
 		while (iterator.hasNext()) {
-			t2.b_2 actor = (t2.b_2) iterator.next();
-			if (actor.L() && actor.D() == t2.i_2.enabled) {
-				i_2.d.b(stage);
+			Actor actor = (Actor) iterator.next();
+			if (actor.isVisible() && actor.getTouchable() == Touchable.enabled) {
+				Gdx.input.setInputProcessor(stage);
 				return;
 			}
 		}
-		i_2.d.b(this);
+		Gdx.input.setInputProcessor(this);
 	}
 }

@@ -2,17 +2,15 @@ package game.screen;
 
 import board.Board;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector2;
 import com.raldavik.mkenin.GameResources;
 import com.raldavik.mkenin.MainGame;
 import com.raldavik.mkenin.ScreenFactory;
 
-import d2.j_2;
-
 import game.round.Level;
-
-import q2.l_2;
-
-import u1.i_2;
 
 import ui.GameHud;
 import ui.TextLabel;
@@ -32,23 +30,23 @@ public class GameScreen extends BaseScreen {
 	TextLabel lostLabel;
 	TextLabel pauseLabel;
 	TextLabel rescueLabel;
-	j_2 backgroundSprite;
-	j_2 pauseButton;
-	j_2 resumeButton;
-	j_2 quitButton;
-	j_2 rescueButton;
-	j_2[] lifeIcons;
-	j_2[] navButtons;
-	l_2 topBarSize;
-	l_2 topBarHalfSize;
+	Sprite backgroundSprite;
+	Sprite pauseButton;
+	Sprite resumeButton;
+	Sprite quitButton;
+	Sprite rescueButton;
+	Sprite[] lifeIcons;
+	Sprite[] navButtons;
+	Vector2 topBarSize;
+	Vector2 topBarHalfSize;
 	Layout[] layouts;
-	l_2 panelSize;
-	l_2 panelHalfSize;
-	l_2[] positions;
+	Vector2 panelSize;
+	Vector2 panelHalfSize;
+	Vector2[] positions;
 
 	float sizeUnit;
 	private float elapsed = 0;
-	y1.a_2 music;
+	Music music;
 	boolean roundStarted = false;
 	boolean resultShown = false;
 	float delayTimer = 0;
@@ -62,18 +60,18 @@ public class GameScreen extends BaseScreen {
 		{
 			// The top banner is a 3:1 box whose height is half of centerY.
 			float targetHeight = getCenterY() / 2f;
-			topBarSize = new l_2(3f * targetHeight, targetHeight);
-			topBarHalfSize = topBarSize.c().j(0.5f);
+			topBarSize = new Vector2(3f * targetHeight, targetHeight);
+			topBarHalfSize = topBarSize.cpy().scl(0.5f);
 		}
 		{
 			// The panel takes 80% of the 853 design height, 682.4, with a width of 0.8 of that.
 			float targetHeight = getDesignHeight() * 0.8f;
-			panelSize = new l_2(0.8f * targetHeight, targetHeight);
-			panelHalfSize = panelSize.c().j(0.5f);
+			panelSize = new Vector2(0.8f * targetHeight, targetHeight);
+			panelHalfSize = panelSize.cpy().scl(0.5f);
 		}
 
-		backgroundSprite.K(panelSize.b, panelSize.c);
-		backgroundSprite.B(MainGame.centerX, camera.a.c);
+		backgroundSprite.setSize(panelSize.x, panelSize.y);
+		backgroundSprite.setCenter(MainGame.centerX, camera.position.y);
 
 		// Three life icons fan out across the panel: left tilted 35 degrees, middle upright and
 		// larger, right tilted -35.
@@ -81,44 +79,44 @@ public class GameScreen extends BaseScreen {
 		layouts[0] = new Layout();
 		layouts[1] = new Layout();
 		layouts[2] = new Layout();
-		layouts[0].pos = new l_2(MainGame.centerX - panelSize.b / 3.8f - panelSize.b / 80f,
-				camera.a.c + panelSize.c / 4.2f);
-		layouts[0].size = new l_2(panelSize.b / 3.9f, panelSize.b / 4);
+		layouts[0].pos = new Vector2(MainGame.centerX - panelSize.x / 3.8f - panelSize.x / 80f,
+				camera.position.y + panelSize.y / 4.2f);
+		layouts[0].size = new Vector2(panelSize.x / 3.9f, panelSize.x / 4);
 		layouts[0].rot = 35f;
-		layouts[1].pos = new l_2(MainGame.centerX - panelSize.b / 80f,
-				camera.a.c + panelSize.c / 3.4f);
-		layouts[1].size = new l_2(panelSize.b / 2.8f, panelSize.b / 2.7f);
+		layouts[1].pos = new Vector2(MainGame.centerX - panelSize.x / 80f,
+				camera.position.y + panelSize.y / 3.4f);
+		layouts[1].size = new Vector2(panelSize.x / 2.8f, panelSize.x / 2.7f);
 		layouts[1].rot = 0;
-		layouts[2].pos = new l_2(MainGame.centerX + panelSize.b / 3.8f - panelSize.b / 80f,
-				camera.a.c + panelSize.c / 4.2f - 5);
-		layouts[2].size = new l_2(panelSize.b / 3.9f, panelSize.b / 4);
+		layouts[2].pos = new Vector2(MainGame.centerX + panelSize.x / 3.8f - panelSize.x / 80f,
+				camera.position.y + panelSize.y / 4.2f - 5);
+		layouts[2].size = new Vector2(panelSize.x / 3.9f, panelSize.x / 4);
 		layouts[2].rot = -35;
 
 		for (int i = 0; i < 3; ++i) {
-			placeSprite(lifeIcons[i], layouts[i].pos.b - 5, layouts[i].pos.c, layouts[i].size.b,
-					layouts[i].size.c);
-			lifeIcons[i].I(layouts[i].rot);
+			placeSprite(lifeIcons[i], layouts[i].pos.x - 5, layouts[i].pos.y, layouts[i].size.x,
+					layouts[i].size.y);
+			lifeIcons[i].setRotation(layouts[i].rot);
 		}
 
-		sizeUnit = (panelSize.b / 4.5f);
+		sizeUnit = (panelSize.x / 4.5f);
 		// Navigation buttons sit in a row below the panel centre, spaced 1.3 size units apart,
 		// with the middle one set first since the others derive from it.
-		positions = new l_2[3];
-		positions[1] = new l_2(MainGame.centerX - 5, camera.a.c - panelSize.c / 2.8f);
-		positions[0] = new l_2(positions[1].b - sizeUnit * 1.3f, positions[1].c - 5);
-		positions[2] = new l_2(positions[1].b + sizeUnit * 1.3f, positions[1].c + 5);
+		positions = new Vector2[3];
+		positions[1] = new Vector2(MainGame.centerX - 5, camera.position.y - panelSize.y / 2.8f);
+		positions[0] = new Vector2(positions[1].x - sizeUnit * 1.3f, positions[1].y - 5);
+		positions[2] = new Vector2(positions[1].x + sizeUnit * 1.3f, positions[1].y + 5);
 		for (int i = 0; i < 3; ++i) {
-			navButtons[i].K(sizeUnit, sizeUnit);
-			navButtons[i].B(positions[i].b, positions[i].c);
+			navButtons[i].setSize(sizeUnit, sizeUnit);
+			navButtons[i].setCenter(positions[i].x, positions[i].y);
 		}
 
 		float buttonSize = 106.625f;
-		pauseButton.K(buttonSize, buttonSize);
-		pauseButton.B(MainGame.viewWidth - buttonSize, 746.375f);
-		resumeButton.K(buttonSize, buttonSize);
-		resumeButton.B(MainGame.centerX + 266.5625f, MainGame.centerY);
-		quitButton.K(buttonSize, buttonSize);
-		quitButton.B(MainGame.centerX - 266.5625f, MainGame.centerY);
+		pauseButton.setSize(buttonSize, buttonSize);
+		pauseButton.setCenter(MainGame.viewWidth - buttonSize, 746.375f);
+		resumeButton.setSize(buttonSize, buttonSize);
+		resumeButton.setCenter(MainGame.centerX + 266.5625f, MainGame.centerY);
+		quitButton.setSize(buttonSize, buttonSize);
+		quitButton.setCenter(MainGame.centerX - 266.5625f, MainGame.centerY);
 
 		float rescueButtonSize = 127.950005f;
 		placeSprite(rescueButton, getCenterX(), getCenterY() - 69.306244f, rescueButtonSize,
@@ -129,28 +127,28 @@ public class GameScreen extends BaseScreen {
 
 	void positionLabels() {
 		victoryLabel.setScale(1.1f);
-		victoryLabel.setPosition(layouts[1].pos.b, camera.a.c + panelSize.c / 2.3f, 1);
+		victoryLabel.setPosition(layouts[1].pos.x, camera.position.y + panelSize.y / 2.3f, 1);
 		victoryLabel.setColor(1, 1, 1, 1);
 		victoryLabel.setSpacing(-1f);
 		defeatLabel.setScale(1.1f);
-		defeatLabel.setPosition(layouts[1].pos.b, camera.a.c + panelSize.c / 2.3f, 1);
+		defeatLabel.setPosition(layouts[1].pos.x, camera.position.y + panelSize.y / 2.3f, 1);
 		defeatLabel.setColor(1, 1, 1, 1);
 		defeatLabel.setSpacing(-1f);
 		scoreLabel.setScale(1.2f);
 		scoreLabel.setPosition(getCenterX() - 5f, getCenterY(), 1);
 		scoreLabel.setColor(0.3f, 1f, 0.3f, 1);
 		recordLabel.setScale(0.7f);
-		recordLabel.setPosition(getCenterX() - 5f, getCenterY() - panelSize.c / 8.19f, 1);
+		recordLabel.setPosition(getCenterX() - 5f, getCenterY() - panelSize.y / 8.19f, 1);
 		recordLabel.setColor(0, 0, 0, 1);
 		youLabel.setScale(1.2f);
-		youLabel.setPosition(getCenterX() - 5f, getCenterY() + panelSize.c / 8f, 1);
+		youLabel.setPosition(getCenterX() - 5f, getCenterY() + panelSize.y / 8f, 1);
 		youLabel.setColor(0.7f, 0f, 0f, 1f);
 		lostLabel.setScale(1f);
-		lostLabel.setPosition(getCenterX() - 5f, getCenterY() + panelSize.c / 5f - panelSize.c / 6.19f, 1);
+		lostLabel.setPosition(getCenterX() - 5f, getCenterY() + panelSize.y / 5f - panelSize.y / 6.19f, 1);
 		lostLabel.setColor(0.7f, 0f, 0f, 1f);
 		rescueLabel.setScale(0.99f);
 		// The rescue label is centred on the rescue button, so the button must be placed first.
-		rescueLabel.setPosition(rescueButton.w() + rescueButton.v() / 2f, rescueButton.x(), 1);
+		rescueLabel.setPosition(rescueButton.getX() + rescueButton.getWidth() / 2f, rescueButton.getY(), 1);
 		rescueLabel.setColor(0, 0.1f, 0, 1);
 		pauseLabel.setScale(1.2f);
 		pauseLabel.setPosition(getCenterX(), getCenterY(), 1);
@@ -209,14 +207,14 @@ public class GameScreen extends BaseScreen {
 		// Touch x is shifted by the board offset so hit tests match the drawn sprites.
 		screenX -= board.getOffsetX();
 		if (round.state == Level.State.RUNNING) {
-			if (pauseButton.p().a(screenX, screenY)) {
+			if (pauseButton.getBoundingRectangle().contains(screenX, screenY)) {
 				return true;
 			}
 		} else if (round.state == Level.State.PAUSED) {
-			if (resumeButton.p().a(screenX, screenY)) {
+			if (resumeButton.getBoundingRectangle().contains(screenX, screenY)) {
 				return true;
 			}
-			if (quitButton.p().a(screenX, screenY)) {
+			if (quitButton.getBoundingRectangle().contains(screenX, screenY)) {
 				openMenu();
 				return true;
 			}
@@ -231,18 +229,18 @@ public class GameScreen extends BaseScreen {
 	}
 
 	void initSprites() {
-		backgroundSprite = new j_2(GameResources.panelTexture);
-		lifeIcons = new j_2[3];
+		backgroundSprite = new Sprite(GameResources.panelTexture);
+		lifeIcons = new Sprite[3];
 		for (int i = 0; i < 3; ++i) {
 			lifeIcons[i] = createSprite(GameResources.lifeRegion);
 		}
-		navButtons = new j_2[3];
+		navButtons = new Sprite[3];
 		for (int i = 0; i < 3; ++i) {
-			navButtons[i] = new j_2(GameResources.navTextures[i]);
+			navButtons[i] = new Sprite(GameResources.navTextures[i]);
 		}
-		pauseButton = new j_2(GameResources.pauseTexture);
-		resumeButton = new j_2(GameResources.resumeTexture);
-		quitButton = new j_2(GameResources.quitTexture);
+		pauseButton = new Sprite(GameResources.pauseTexture);
+		resumeButton = new Sprite(GameResources.resumeTexture);
+		quitButton = new Sprite(GameResources.quitTexture);
 		rescueButton = createSprite(GameResources.rescueRegion);
 		createLabels();
 		layoutScreen();
@@ -278,8 +276,8 @@ public class GameScreen extends BaseScreen {
 	}
 
 	void drawGameOver() {
-		getBatch().H();
-		backgroundSprite.o(getBatch());
+		getBatch().begin();
+		backgroundSprite.draw(getBatch());
 		// Defeat shows two navigation buttons and optionally rescue; a win shows all three, the
 		// third leading to the next level, but for the pack's last level.
 		int buttonCount = 3;
@@ -289,7 +287,7 @@ public class GameScreen extends BaseScreen {
 			lostLabel.draw(getBatch());
 			buttonCount -= 1;
 			if (rescueAvailable) {
-				rescueButton.o(getBatch());
+				rescueButton.draw(getBatch());
 				rescueLabel.draw(getBatch());
 			}
 		} else {
@@ -299,21 +297,21 @@ public class GameScreen extends BaseScreen {
 			// One icon is drawn per remaining life; more than three lives would overrun the icon
 			// array.
 			for (int i = 0; i < round.getLifeCount(); ++i) {
-				lifeIcons[i].o(getBatch());
+				lifeIcons[i].draw(getBatch());
 			}
 			scoreLabel.draw(getBatch());
 			recordLabel.draw(getBatch());
 		}
 		for (int i = 0; i < buttonCount; ++i) {
-			navButtons[i].o(getBatch());
+			navButtons[i].draw(getBatch());
 		}
 		getBatch().end();
 	}
 
 	void drawTitleBanner() {
-		getBatch().H();
-		getBatch().n(GameResources.titleRegions[getLocaleIndex()], MainGame.centerX - topBarHalfSize.b,
-				camera.a.c - topBarHalfSize.c, topBarSize.b, topBarSize.c);
+		getBatch().begin();
+		getBatch().draw(GameResources.titleRegions[getLocaleIndex()], MainGame.centerX - topBarHalfSize.x,
+				camera.position.y - topBarHalfSize.y, topBarSize.x, topBarSize.y);
 		getBatch().end();
 	}
 
@@ -331,7 +329,7 @@ public class GameScreen extends BaseScreen {
 
 	public void startRound() {
 		roundStarted = true;
-		i_2.d.b(hud);
+		Gdx.input.setInputProcessor(hud);
 	}
 
 	void closeRound() {
@@ -344,24 +342,24 @@ public class GameScreen extends BaseScreen {
 	}
 
 	@Override
-	public void a(int width, int height) {
-		super.a(width, height);
+	public void resize(int width, int height) {
+		super.resize(width, height);
 		layoutScreen();
 	}
 
 	@Override
 	public void show() {
-		i_2.d.b(this);
+		Gdx.input.setInputProcessor(this);
 
 		// Music is created per show; it loops at 30% volume.
-		music = i_2.c.m(i_2.e.a("sounds/gameMusic.mp3"));
-		music.h(true);
+		music = Gdx.audio.newMusic(Gdx.files.internal("sounds/gameMusic.mp3"));
+		music.setLooping(true);
 		music.setVolume(0.3f);
 		game.rewardListener = new RoundListener();
 	}
 
 	@Override
-	public void b(float delta) {
+	public void render(float delta) {
 		// Round and HUD time stand still before the first touch and while paused, but the board
 		// still updates.
 		if (roundStarted && round.state != Level.State.PAUSED) {
@@ -383,7 +381,7 @@ public class GameScreen extends BaseScreen {
 				scoreLabel.setText(String.valueOf(round.getScore()));
 				recordLabel.setText(new String[] { "Рекорд: ", "Record: " }[getLocaleIndex()]
 						+ game.getRecord(round.getLevel()));
-				i_2.d.b(this);
+				Gdx.input.setInputProcessor(this);
 			}
 
 			drawGameOver();
@@ -406,7 +404,7 @@ public class GameScreen extends BaseScreen {
 						game.showInterstitialIfEnabled();
 					}
 				}
-				i_2.d.b(this);
+				Gdx.input.setInputProcessor(this);
 				closeRound();
 			}
 			if (round.state == Level.State.GAME_OVER) {
@@ -424,14 +422,14 @@ public class GameScreen extends BaseScreen {
 		}
 		if (roundStarted) {
 			if (round.state == Level.State.RUNNING) {
-				getBatch().H();
-				pauseButton.o(getBatch());
+				getBatch().begin();
+				pauseButton.draw(getBatch());
 				getBatch().end();
 				playMusic();
 			} else if (round.state == Level.State.PAUSED) {
-				getBatch().H();
-				quitButton.o(getBatch());
-				resumeButton.o(getBatch());
+				getBatch().begin();
+				quitButton.draw(getBatch());
+				resumeButton.draw(getBatch());
 				pauseLabel.draw(getBatch());
 				getBatch().end();
 				closeRound();
@@ -471,18 +469,18 @@ public class GameScreen extends BaseScreen {
 		} else if (resultShown && round.state != Level.State.GAME_OVER) {
 			restartRound(false);
 		} else if (round.state == Level.State.GAME_OVER || round.state == Level.State.WIN_ROUND) {
-			if (navButtons[0].p().a(x, y)) {
+			if (navButtons[0].getBoundingRectangle().contains(x, y)) {
 				openMenu();
-			} else if (navButtons[1].p().a(x, y)) {
+			} else if (navButtons[1].getBoundingRectangle().contains(x, y)) {
 				restartRound(true);
-			} else if (round.state == Level.State.GAME_OVER && rescueAvailable && rescueButton.p().a(x, y)) {
+			} else if (round.state == Level.State.GAME_OVER && rescueAvailable && rescueButton.getBoundingRectangle().contains(x, y)) {
 				rescueAvailable = false;
 				game.requestRescue();
 			}
 			// Checked separately from the buttons above, so the next level opens only on a win, and
 			// only where the pack has one.
 			if (round.state == Level.State.WIN_ROUND && round.getLevel() + 1 < game.getLevelCount()
-					&& navButtons[2].p().a(x, y)) {
+					&& navButtons[2].getBoundingRectangle().contains(x, y)) {
 				MainGame g = game;
 				game.setScreen(new GameScreen(g, game.getLevel(game.getCurrentPack(), round.getLevel() + 1)));
 			}
@@ -490,8 +488,8 @@ public class GameScreen extends BaseScreen {
 	}
 
 	static class Layout {
-		l_2 pos;
-		l_2 size;
+		Vector2 pos;
+		Vector2 size;
 		float rot;
 	}
 }

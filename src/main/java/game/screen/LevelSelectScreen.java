@@ -1,8 +1,16 @@
 package game.screen;
 
-import q2.l_2;
-
-import t2.i_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Event;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import com.raldavik.mkenin.GameResources;
 import com.raldavik.mkenin.MainGame;
@@ -13,8 +21,8 @@ public class LevelSelectScreen extends BaseScreen {
      * One lazily built group per pack, indexed by pack number; a null slot means that pack's
      * buttons have not been built yet.
      */
-    t2.e_2[] levelGroups;
-    v2.d_2[] levelButtons;
+    Group[] levelGroups;
+    Image[] levelButtons;
 
     public LevelSelectScreen(MainGame m){
         super(m);
@@ -33,8 +41,8 @@ public class LevelSelectScreen extends BaseScreen {
      */
     void buildLevelGroup(){
         if (levelGroups[game.getCurrentPack()] == null) {
-            levelGroups[game.getCurrentPack()] = new t2.e_2();
-            final t2.e_2 currentGroup = levelGroups[game.getCurrentPack()];
+            levelGroups[game.getCurrentPack()] = new Group();
+            final Group currentGroup = levelGroups[game.getCurrentPack()];
             final LevelLayout layout = createLevelLayout(game.getLevelCount(), 6, 1.f, 0.808f);
 
 
@@ -47,14 +55,14 @@ public class LevelSelectScreen extends BaseScreen {
                 final int index = i;
                 // The level state picks the button image, so it must be a valid index into
                 // levelButtonRegions.
-                v2.d_2 sct = createActor(GameResources.levelButtonRegions[game.getLevelState(i)]);
-                l_2 pos = layout.nodePositions[i];
-                placeActor(sct, pos.b, pos.c, layout.buttonWidth, layout.buttonSize, 1);
-                currentGroup.d0(sct);
+                Image sct = createActor(GameResources.levelButtonRegions[game.getLevelState(i)]);
+                Vector2 pos = layout.nodePositions[i];
+                placeActor(sct, pos.x, pos.y, layout.buttonWidth, layout.buttonSize, 1);
+                currentGroup.addActor(sct);
                 if (nextOpen) {
-                    sct.i(new w2.b_2(){
+                    sct.addListener(new ClickListener(){
                         @Override
-                        public void l(t2.f_2 event, float x, float y){
+                        public void clicked(InputEvent event, float x, float y){
                             game.stopMusic();
                             game.setScreen(new GameScreen(game,game.getLevel(game.getCurrentPack(), index)));
                             game.playSound(GameResources.clickSound, 0.5f);
@@ -63,21 +71,21 @@ public class LevelSelectScreen extends BaseScreen {
 
 
                     // The number is drawn one eighth of a button above the button centre.
-                    v2.g_2 numberLabel = createLabel(String.valueOf(i+1), GameResources.font, new c2.b_2(0, 0, 0.8f, 0.7f),pos.b,pos.c+layout.buttonSize/8, 1.2f, 1.2f, 1);
-                    currentGroup.d0(numberLabel);
+                    Label numberLabel = createLabel(String.valueOf(i+1), GameResources.font, new Color(0, 0, 0.8f, 0.7f),pos.x,pos.y+layout.buttonSize/8, 1.2f, 1.2f, 1);
+                    currentGroup.addActor(numberLabel);
                 } else {
                     // locked level: lock image that ignores touches
                     sct = createActor(GameResources.lockedLevelRegion);
-                    placeActor(sct, pos.b, pos.c, layout.buttonWidth/2, layout.buttonWidth/1.5f, 1);
-                    sct.Z(i_2.disabled);
-                    currentGroup.d0(sct);
+                    placeActor(sct, pos.x, pos.y, layout.buttonWidth/2, layout.buttonWidth/1.5f, 1);
+                    sct.setTouchable(Touchable.disabled);
+                    currentGroup.addActor(sct);
                 }
                 // the next level opens once this one has a result
                 nextOpen = game.getLevelState(i) > 0;
             }
-            stage.L(currentGroup);
+            stage.addActor(currentGroup);
         } else {
-            stage.L(levelGroups[game.getCurrentPack()]);
+            stage.addActor(levelGroups[game.getCurrentPack()]);
         }
     }
 
@@ -105,13 +113,13 @@ public class LevelSelectScreen extends BaseScreen {
         layout.originX = layout.columnGap / 2 + 200;
         layout.originY = getDesignHeight() - layout.rowGap / 2 -margin*2;
 
-        layout.nodePositions = new l_2[totalLevels];
+        layout.nodePositions = new Vector2[totalLevels];
 
         int currentColumn = 0;
         int currentRow = 0;
         // Fills row by row from top left, going down by rowGap for each new row.
         for (int i = 0; i < totalLevels; i++) {
-            layout.nodePositions[i] = new l_2(
+            layout.nodePositions[i] = new Vector2(
                     layout.originX + currentColumn * layout.columnGap,
                     layout.originY - currentRow * layout.rowGap
             );
@@ -137,44 +145,44 @@ public class LevelSelectScreen extends BaseScreen {
          float originY;
          float columnGap;
          float rowGap;
-         l_2[] nodePositions;
+         Vector2[] nodePositions;
     }
 
     @Override
     public void prepareAssets(){
         super.prepareAssets();
         // background
-        t2.b_2 bg = createRegionActor("backgrounds/LevelsMaket.png", 0, 0, 1024, (int)(1024/MainGame.scale));
-        bg.X(MainGame.viewWidth, 853f);
-        bg.W(getCenterX(), getCenterY(), 1);
-        stage.L(bg);
+        Actor bg = createRegionActor("backgrounds/LevelsMaket.png", 0, 0, 1024, (int)(1024/MainGame.scale));
+        bg.setSize(MainGame.viewWidth, 853f);
+        bg.setPosition(getCenterX(), getCenterY(), 1);
+        stage.addActor(bg);
 
-        t2.b_2 house = createImageActor("data/house.png");
-        house.X(94.77778f, 94.77778f);
-        house.W(20, getDesignHeight()-20, 10);
-        house.i(new w2.b_2(){
+        Actor house = createImageActor("data/house.png");
+        house.setSize(94.77778f, 94.77778f);
+        house.setPosition(20, getDesignHeight()-20, 10);
+        house.addListener(new ClickListener(){
             @Override
-            public void l(t2.f_2 event, float x, float y){
+            public void clicked(InputEvent event, float x, float y){
                 game.setScreen(new MainMenuScreen(game));
                 game.playSound(GameResources.clickSound, 0.5f);
             }
         });
-        stage.L(house);
+        stage.addActor(house);
 
         // The back key runs dismissFocused and swallows the event; every other key and event
         // passes through.
-        stage.M(new t2.g_2(){
+        stage.addListener(new EventListener(){
             @Override
-            public boolean a(t2.c_2 event){
-                if (event instanceof t2.f_2 && !event.g()){
-                    t2.f_2 ev = (t2.f_2)event;
-                    if (ev.v() != t2.f_2.a_2.keyDown)
+            public boolean handle(Event event){
+                if (event instanceof InputEvent && !event.isHandled()){
+                    InputEvent ev = (InputEvent)event;
+                    if (ev.getType() != InputEvent.Type.keyDown)
                         return false;
 
-                    switch (ev.p()){
+                    switch (ev.getKeyCode()){
                         case 4: // back key
                             dismissFocused();
-                            event.m();
+                            event.handle();
                             return true;
                     }
                 }
@@ -195,15 +203,15 @@ public class LevelSelectScreen extends BaseScreen {
             but_g = (float) getWidth()/(float)(game.getPackCount()+1);
         }
 
-        levelButtons = new v2.d_2[game.getPackCount()];
+        levelButtons = new Image[game.getPackCount()];
         for (int i=0;i<levelButtons.length;i++){
             final int index = i;
             levelButtons[i] = createActor(GameResources.packTabRegion);
-            levelButtons[i].X(but_g, but_g/3);
-            levelButtons[i].W(i*roundsAreaH + buttonSZ,  getDesignHeight()-15, 10);
-            levelButtons[i].i(new w2.b_2(){
+            levelButtons[i].setSize(but_g, but_g/3);
+            levelButtons[i].setPosition(i*roundsAreaH + buttonSZ,  getDesignHeight()-15, 10);
+            levelButtons[i].addListener(new ClickListener(){
                 @Override
-                public void l (t2.f_2 event, float x, float y){
+                public void clicked(InputEvent event, float x, float y){
 
                     // A tap on the tab that is already active does nothing.
                     if (game.getCurrentPack()==index)
@@ -211,10 +219,10 @@ public class LevelSelectScreen extends BaseScreen {
 
                     // Removes the old pack's group and dims its tab before the pack changes,
                     // because both are indexed by the current pack.
-                    levelGroups[game.getCurrentPack()].P();
-                    levelButtons[game.getCurrentPack()].S(c2.b_2.g);
+                    levelGroups[game.getCurrentPack()].remove();
+                    levelButtons[game.getCurrentPack()].setColor(Color.GRAY);
                     game.setCurrentPack(index);
-                    levelButtons[game.getCurrentPack()].S(c2.b_2.e);
+                    levelButtons[game.getCurrentPack()].setColor(Color.WHITE);
                     // Saves the pack choice before building its group.
                     game.savePackSelection();
                     game.playSound(GameResources.clickSound, 0.5f);
@@ -222,26 +230,26 @@ public class LevelSelectScreen extends BaseScreen {
                 }
             });
             if (i != game.getCurrentPack())
-                levelButtons[i].S(c2.b_2.g);
+                levelButtons[i].setColor(Color.GRAY);
 
-            stage.L(levelButtons[i]);
+            stage.addActor(levelButtons[i]);
         }
 
 
 
-        v2.g_2 label;
+        Label label;
         float kWidth = 0.7f;
         // Language 1 gets smaller tab labels.
         if (getLocaleIndex()==1)
             kWidth = 0.6f;
        for (int i=0;i<game.getPackCount();i++) {
             // Labels are centred on the tabs, so the tabs must exist before this loop.
-            label = createLabel(game.getPackName(i), GameResources.font, new c2.b_2(0, 0, 0.8f, 0.7f),levelButtons[i].G(1),levelButtons[i].I(1), kWidth, kWidth, 1);
-            stage.L(label);
+            label = createLabel(game.getPackName(i), GameResources.font, new Color(0, 0, 0.8f, 0.7f),levelButtons[i].getX(1),levelButtons[i].getY(1), kWidth, kWidth, 1);
+            stage.addActor(label);
         }
 
         // Must be created before buildLevelGroup, which indexes into it.
-        levelGroups = new t2.e_2[game.getPackCount()];
+        levelGroups = new Group[game.getPackCount()];
         buildLevelGroup();
 
         game.playMusic();

@@ -11,7 +11,7 @@ public class LoadingScreen extends BaseScreen {
 	}
 
 	@Override
-	public void b(float delta) {
+	public void render(float delta) {
 		game.setScreen(new SplashScreen(game));
 	}
 }

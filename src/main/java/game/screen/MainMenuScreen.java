@@ -1,6 +1,17 @@
 package game.screen;
 
-import w2.i_2;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Event;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import com.raldavik.mkenin.GameResources;
 import com.raldavik.mkenin.MainGame;
@@ -15,24 +26,24 @@ public class MainMenuScreen extends BaseScreen{
         super.releaseResources();
     }
 
-    v2.d_2 playButton;
-    v2.d_2 settingsButton;
-    v2.d_2 exitButton;
-    t2.e_2 settingsGroup;
+    Image playButton;
+    Image settingsButton;
+    Image exitButton;
+    Group settingsGroup;
 
     void refreshIcons(){
         // Swaps the images to the language now chosen, then rebuilds the settings group so its
         // text follows.
-        playButton.f0(new i_2(GameResources.playButtonRegions[MainGame.language]));
-        settingsButton.f0(new i_2(GameResources.settingsButtonRegions[MainGame.language]));
+        playButton.setDrawable(new TextureRegionDrawable(GameResources.playButtonRegions[MainGame.language]));
+        settingsButton.setDrawable(new TextureRegionDrawable(GameResources.settingsButtonRegions[MainGame.language]));
         // The exit button is not made on WebGL, so it may be null.
         if (exitButton != null)
-            exitButton.f0(new i_2(GameResources.exitButtonRegions[MainGame.language]));
+            exitButton.setDrawable(new TextureRegionDrawable(GameResources.exitButtonRegions[MainGame.language]));
         buildSettings();
     }
 
     void buildMainButtons(){
-        playButton = new v2.d_2(GameResources.playButtonRegions[MainGame.language]);
+        playButton = new Image(GameResources.playButtonRegions[MainGame.language]);
 
         float h = 131.23077f;
         // 1574.7693 is twelve times 131.23077; narrower screens scale h down to width/12.
@@ -40,42 +51,42 @@ public class MainMenuScreen extends BaseScreen{
             h = getWidth()/12;
         }
 
-        playButton.X(h*3, h);
-        playButton.W(getWidth()/5, getDesignHeight()-h*0.7f, 1);
-        stage.L(playButton);
-        playButton.i(new w2.b_2(){
+        playButton.setSize(h*3, h);
+        playButton.setPosition(getWidth()/5, getDesignHeight()-h*0.7f, 1);
+        stage.addActor(playButton);
+        playButton.addListener(new ClickListener(){
             @Override
-            public void l(t2.f_2 event, float x, float y){
-                super.l(event, x, y);
+            public void clicked(InputEvent event, float x, float y){
+                super.clicked(event, x, y);
                 game.setScreen(new LevelSelectScreen(game));
                 game.playSound(GameResources.clickSound, 0.5f);
             }
         });
 
-        settingsButton = new v2.d_2(GameResources.settingsButtonRegions[MainGame.language]);
-        settingsButton.X(h*5, h);
-        settingsButton.W(getWidth()/5, getDesignHeight()-h*1.7f, 1);
-        stage.L(settingsButton);
-        settingsButton.i(new w2.b_2(){
+        settingsButton = new Image(GameResources.settingsButtonRegions[MainGame.language]);
+        settingsButton.setSize(h*5, h);
+        settingsButton.setPosition(getWidth()/5, getDesignHeight()-h*1.7f, 1);
+        stage.addActor(settingsButton);
+        settingsButton.addListener(new ClickListener(){
             @Override
-            public void l(t2.f_2 event, float x, float y){
-                super.l(event, x, y);
+            public void clicked(InputEvent event, float x, float y){
+                super.clicked(event, x, y);
                 showSettings();
                 game.playSound(GameResources.clickSound, 0.5f);
             }
         });
 
         // The exit button is left out when running as WebGL.
-        if (u1.i_2.a.getType() != u1.c_2.a_2.WebGL) {
-            exitButton = new v2.d_2(GameResources.exitButtonRegions[MainGame.language]);
-            exitButton.X(h * 3, h);
-            exitButton.W(getWidth() / 5, getDesignHeight() - h * 2.7f, 1);
-            stage.L(exitButton);
-            exitButton.i(new w2.b_2() {
+        if (Gdx.app.getType() != Application.ApplicationType.WebGL) {
+            exitButton = new Image(GameResources.exitButtonRegions[MainGame.language]);
+            exitButton.setSize(h * 3, h);
+            exitButton.setPosition(getWidth() / 5, getDesignHeight() - h * 2.7f, 1);
+            stage.addActor(exitButton);
+            exitButton.addListener(new ClickListener() {
                 @Override
-                public void l(t2.f_2 event, float x, float y) {
-                    super.l(event, x, y);
-                    u1.i_2.a.n();
+                public void clicked(InputEvent event, float x, float y) {
+                    super.clicked(event, x, y);
+                    Gdx.app.exit();
                 }
             });
         }
@@ -84,30 +95,30 @@ public class MainMenuScreen extends BaseScreen{
     void buildSettings(){
         // Detaches any earlier settings group so a rebuild does not leave a stale copy on stage.
         if (settingsGroup!=null)
-            settingsGroup.P();
+            settingsGroup.remove();
 
-        settingsGroup = new t2.e_2();
+        settingsGroup = new Group();
 
-        t2.b_2 fadeBackground = createImageActor("data/dialogFadeBack.png");
-        fadeBackground.X(getWidth(), getDesignHeight());
-        fadeBackground.R(1,1,1,0.3f);
-        settingsGroup.d0(fadeBackground);
+        Actor fadeBackground = createImageActor("data/dialogFadeBack.png");
+        fadeBackground.setSize(getWidth(), getDesignHeight());
+        fadeBackground.setColor(1,1,1,0.3f);
+        settingsGroup.addActor(fadeBackground);
 
-        v2.d_2 window = new v2.d_2(GameResources.dialogRegion);
-        window.X(1.48f*MainGame.dialogSize, MainGame.dialogSize);
-        window.W(getCenterX(), getCenterY(), 1);
-        settingsGroup.d0(window);
+        Image window = new Image(GameResources.dialogRegion);
+        window.setSize(1.48f*MainGame.dialogSize, MainGame.dialogSize);
+        window.setPosition(getCenterX(), getCenterY(), 1);
+        settingsGroup.addActor(window);
 
-        v2.d_2 closeButton = new v2.d_2(GameResources.closeButtonRegion);
+        Image closeButton = new Image(GameResources.closeButtonRegion);
         float inch = MainGame.dialogSize/5;
-        closeButton.X(inch, inch);
-        closeButton.W(window.G(16)-inch/2.5f, window.I(10)-inch/2.5f, 1);
-        closeButton.i(new w2.b_2(){
+        closeButton.setSize(inch, inch);
+        closeButton.setPosition(window.getX(16)-inch/2.5f, window.getY(10)-inch/2.5f, 1);
+        closeButton.addListener(new ClickListener(){
             @Override
-            public void l(t2.f_2 event, float x, float y){
-                super.l(event, x, y);
+            public void clicked(InputEvent event, float x, float y){
+                super.clicked(event, x, y);
                 game.saveSettings();
-                settingsGroup.P();
+                settingsGroup.remove();
                 // Music plays only if both sound and music are switched on.
                 if (game.soundOn&&game.musicOn)
                     game.playMusic();
@@ -116,102 +127,102 @@ public class MainMenuScreen extends BaseScreen{
                 game.playSound(GameResources.clickSound, 0.5f);
             }
         });
-        settingsGroup.d0(closeButton);
+        settingsGroup.addActor(closeButton);
 
-        v2.d_2 soundOnButton = game.soundOn?new v2.d_2(GameResources.checkOnRegion):new v2.d_2(GameResources.checkOffRegion);
-        soundOnButton.X(inch, inch);
-        soundOnButton.W(window.G(8)+inch*1.5f, window.I(4)+inch*3, 1);
-        soundOnButton.i(new w2.b_2(){
+        Image soundOnButton = game.soundOn?new Image(GameResources.checkOnRegion):new Image(GameResources.checkOffRegion);
+        soundOnButton.setSize(inch, inch);
+        soundOnButton.setPosition(window.getX(8)+inch*1.5f, window.getY(4)+inch*3, 1);
+        soundOnButton.addListener(new ClickListener(){
             @Override
-            public void l(t2.f_2 event, float x, float y){
-                super.l(event, x, y);
+            public void clicked(InputEvent event, float x, float y){
+                super.clicked(event, x, y);
                 // Toggles the flag and swaps the checkbox image to match.
                 game.soundOn ^= true;
                 if (game.soundOn)
-                    soundOnButton.f0(new i_2(GameResources.checkOnRegion));
+                    soundOnButton.setDrawable(new TextureRegionDrawable(GameResources.checkOnRegion));
                 else
-                    soundOnButton.f0(new i_2(GameResources.checkOffRegion));
+                    soundOnButton.setDrawable(new TextureRegionDrawable(GameResources.checkOffRegion));
                 game.playSound(GameResources.clickSound, 0.5f);
             }
         });
-        settingsGroup.d0(soundOnButton);
+        settingsGroup.addActor(soundOnButton);
 
-        v2.d_2 musicOnButton = game.musicOn?new v2.d_2(GameResources.checkOnRegion):new v2.d_2(GameResources.checkOffRegion);
-        musicOnButton.X(inch, inch);
-        musicOnButton.W(window.G(8)+inch*1.5f, window.I(4)+inch*2, 1);
-        musicOnButton.i(new w2.b_2(){
+        Image musicOnButton = game.musicOn?new Image(GameResources.checkOnRegion):new Image(GameResources.checkOffRegion);
+        musicOnButton.setSize(inch, inch);
+        musicOnButton.setPosition(window.getX(8)+inch*1.5f, window.getY(4)+inch*2, 1);
+        musicOnButton.addListener(new ClickListener(){
             @Override
-            public void l(t2.f_2 event, float x, float y){
-                super.l(event, x, y);
+            public void clicked(InputEvent event, float x, float y){
+                super.clicked(event, x, y);
                 game.musicOn ^= true;
                 if (game.musicOn)
-                    musicOnButton.f0(new i_2(GameResources.checkOnRegion));
+                    musicOnButton.setDrawable(new TextureRegionDrawable(GameResources.checkOnRegion));
                 else
-                    musicOnButton.f0(new i_2(GameResources.checkOffRegion));
+                    musicOnButton.setDrawable(new TextureRegionDrawable(GameResources.checkOffRegion));
                 game.playSound(GameResources.clickSound, 0.5f);
             }
         });
-        settingsGroup.d0(musicOnButton);
+        settingsGroup.addActor(musicOnButton);
 
         // Text arrays are indexed by language: 0 Russian, 1 English.
         String[] sett = {"Настройки","Settings"};
-        v2.g_2 label_title = createLabel(sett[getLocaleIndex()],GameResources.font, c2.b_2.x,inch/2.5f+window.G(8),window.I(2)-inch/2, 1, 1, 8);
-        settingsGroup.d0(label_title);
+        Label label_title = createLabel(sett[getLocaleIndex()],GameResources.font, Color.OLIVE,inch/2.5f+window.getX(8),window.getY(2)-inch/2, 1, 1, 8);
+        settingsGroup.addActor(label_title);
 
         String[] soundText = { "Звук", "Sound"};
-        v2.g_2 label_sound = createLabel(soundText[getLocaleIndex()],GameResources.font, c2.b_2.i,soundOnButton.G(16),soundOnButton.I(1)-5, 1, 1, 8);
-        settingsGroup.d0(label_sound);
+        Label label_sound = createLabel(soundText[getLocaleIndex()],GameResources.font, Color.BLACK,soundOnButton.getX(16),soundOnButton.getY(1)-5, 1, 1, 8);
+        settingsGroup.addActor(label_sound);
 
         String[] soundMusic = { "Музыка", "Music"};
-        v2.g_2 label_music = createLabel(soundMusic[getLocaleIndex()],GameResources.font, c2.b_2.i,musicOnButton.G(16),musicOnButton.I(1)-5, 1, 1, 8);
-        settingsGroup.d0(label_music);
+        Label label_music = createLabel(soundMusic[getLocaleIndex()],GameResources.font, Color.BLACK,musicOnButton.getX(16),musicOnButton.getY(1)-5, 1, 1, 8);
+        settingsGroup.addActor(label_music);
     }
 
-    v2.d_2 russianFlagButton;
-    v2.d_2 englishFlagButton;
+    Image russianFlagButton;
+    Image englishFlagButton;
     void buildLanguageFlags(){
         // Scales the flags with screen width, taking 1024 as the reference width.
         float flC = getWidth()/1024;
 
         russianFlagButton = createRegionActor("mainMenuRes/mainMenuRounds.png", 168, 0,  75, 75);
-        russianFlagButton.W(getWidth()-180, getDesignHeight()-flC*150, 1);
-        russianFlagButton.X(flC*75, flC*75);
+        russianFlagButton.setPosition(getWidth()-180, getDesignHeight()-flC*150, 1);
+        russianFlagButton.setSize(flC*75, flC*75);
         if (getLocaleIndex()!=0)
-            russianFlagButton.S(c2.b_2.f);
-        stage.L(russianFlagButton);
+            russianFlagButton.setColor(Color.LIGHT_GRAY);
+        stage.addActor(russianFlagButton);
 
         englishFlagButton = createRegionActor("mainMenuRes/mainMenuRounds.png", 0, 0,  75, 75);
 
         if (getLocaleIndex()!=1)
-            englishFlagButton.S(c2.b_2.f);
-        englishFlagButton.W(getWidth()-180, getDesignHeight()-flC*240, 1);
-        englishFlagButton.X(flC*75, flC*75);
-        stage.L(englishFlagButton);
+            englishFlagButton.setColor(Color.LIGHT_GRAY);
+        englishFlagButton.setPosition(getWidth()-180, getDesignHeight()-flC*240, 1);
+        englishFlagButton.setSize(flC*75, flC*75);
+        stage.addActor(englishFlagButton);
 
-        russianFlagButton.i(new w2.b_2(){
+        russianFlagButton.addListener(new ClickListener(){
             @Override
-            public void l(t2.f_2 event, float x, float y){
-                super.l(event, x, y);
+            public void clicked(InputEvent event, float x, float y){
+                super.clicked(event, x, y);
                 // Does nothing when this language is already selected.
                 if (getLocaleIndex()!=0){
                     // Sets the language before refreshIcons, which reads it.
                     MainGame.language = 0;
                     refreshIcons();
-                    russianFlagButton.S(c2.b_2.e);
-                    englishFlagButton.S(c2.b_2.f);
+                    russianFlagButton.setColor(Color.WHITE);
+                    englishFlagButton.setColor(Color.LIGHT_GRAY);
                     game.saveSettings();
                 }
             }
         });
-        englishFlagButton.i(new w2.b_2(){
+        englishFlagButton.addListener(new ClickListener(){
             @Override
-            public void l(t2.f_2 event, float x, float y){
-                super.l(event, x, y);
+            public void clicked(InputEvent event, float x, float y){
+                super.clicked(event, x, y);
                 if (getLocaleIndex()!=1){
                     MainGame.language = 1;
                     refreshIcons();
-                    russianFlagButton.S(c2.b_2.f);
-                    englishFlagButton.S(c2.b_2.e);
+                    russianFlagButton.setColor(Color.LIGHT_GRAY);
+                    englishFlagButton.setColor(Color.WHITE);
                     game.saveSettings();
                 }
             }
@@ -222,7 +233,7 @@ public class MainMenuScreen extends BaseScreen{
      * Adds the prebuilt group, so prepareAssets must have called buildSettings first.
      */
     void showSettings(){
-        stage.L(settingsGroup);
+        stage.addActor(settingsGroup);
     }
 
     @Override
@@ -230,26 +241,26 @@ public class MainMenuScreen extends BaseScreen{
         super.prepareAssets();
 
         // background
-        t2.b_2 bg = createRegionActor("backgrounds/SnakeMaket.png", 0, 0, 1024, (int)(1024/MainGame.scale));
-        bg.X(MainGame.viewWidth, 853f);
-        bg.W(getCenterX(), getCenterY(), 1);
-        stage.L(bg);
+        Actor bg = createRegionActor("backgrounds/SnakeMaket.png", 0, 0, 1024, (int)(1024/MainGame.scale));
+        bg.setSize(MainGame.viewWidth, 853f);
+        bg.setPosition(getCenterX(), getCenterY(), 1);
+        stage.addActor(bg);
 
         buildMainButtons();
         buildLanguageFlags();
 
-        stage.M(new t2.g_2(){
+        stage.addListener(new EventListener(){
             @Override
-            public boolean a(t2.c_2 event){
-                if (event instanceof t2.f_2 && !event.g()){
-                    t2.f_2 ev = (t2.f_2)event;
-                    if (ev.v() != t2.f_2.a_2.keyDown)
+            public boolean handle(Event event){
+                if (event instanceof InputEvent && !event.isHandled()){
+                    InputEvent ev = (InputEvent)event;
+                    if (ev.getType() != InputEvent.Type.keyDown)
                         return false;
 
-                    switch (ev.p()){
+                    switch (ev.getKeyCode()){
                         case 4: // back key
                             dismissFocused();
-                            event.m();
+                            event.handle();
                             return true;
                     }
                 }
@@ -270,14 +281,14 @@ public class MainMenuScreen extends BaseScreen{
 
         // An open settings dialog is closed, but the press still counts toward the double press to
         // exit.
-        if (settingsGroup.C() == stage) {
-            settingsGroup.P();
+        if (settingsGroup.getStage() == stage) {
+            settingsGroup.remove();
         }
 
         // A second back press within 3 seconds exits; the first press only records the time and
         // shows a hint.
         if (lastBackPress > 0 && System.currentTimeMillis()-lastBackPress < 3000){
-            u1.i_2.a.n();
+            Gdx.app.exit();
             return true;
         }
 

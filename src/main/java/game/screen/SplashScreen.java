@@ -1,9 +1,14 @@
 package game.screen;
 
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.MainGame;
 
 public class SplashScreen extends BaseScreen{
-    v2.d_2 logoImage;
+    Image logoImage;
 
     public SplashScreen(MainGame m){
         super(m);
@@ -18,8 +23,8 @@ public class SplashScreen extends BaseScreen{
      */
     private float countdown = 4;
     @Override
-    public void b(float delta){
-        super.b(delta);
+    public void render(float delta){
+        super.render(delta);
 
         countdown-=delta;
         if (countdown<=0)   {
@@ -32,22 +37,22 @@ public class SplashScreen extends BaseScreen{
         super.prepareAssets();
 
         logoImage = createImageActor("backgrounds/LogoMaket.png");
-        logoImage.X(MainGame.viewWidth, 1194.2f);
-        logoImage.W(getCenterX(), getCenterY(), 1);
-        logoImage.i(new w2.b_2(){
+        logoImage.setSize(MainGame.viewWidth, 1194.2f);
+        logoImage.setPosition(getCenterX(), getCenterY(), 1);
+        logoImage.addListener(new ClickListener(){
             @Override
-            public void l(t2.f_2 event, float x, float y){
-                super.l(event, x, y);
+            public void clicked(InputEvent event, float x, float y){
+                super.clicked(event, x, y);
                 openMenu();
             }
         });
         // Starts with zero alpha; the action added below brings it in.
-        logoImage.R(1, 1, 1, 0);
-        stage.L(logoImage);
+        logoImage.setColor(1, 1, 1, 0);
+        stage.addActor(logoImage);
 
-        u2.b_2 seq = u2.a_2.c(3);
+        Action seq = Actions.fadeIn(3);
 
-        logoImage.h(seq);
+        logoImage.addAction(seq);
 
         // Resets the timer when assets are prepared, so the full 4 seconds count from here.
         countdown = 4;

@@ -9,6 +9,7 @@ import java.util.function.Consumer;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.raldavik.mkenin.GameResources;
 import com.raldavik.mkenin.MainGame;
 
@@ -37,8 +38,8 @@ public class RulesTest {
         cells.setAccessible(true);
         cells.invoke(game);
         Level r = game.getLevel(pack, col);
-        c2.j_2 camera = new c2.j_2(MainGame.viewWidth, 853f);
-        camera.a.m(MainGame.centerX, MainGame.centerY, 0);
+        OrthographicCamera camera = new OrthographicCamera(MainGame.viewWidth, 853f);
+        camera.position.set(MainGame.centerX, MainGame.centerY, 0);
         r.setCamera(camera);
         return r;
     }

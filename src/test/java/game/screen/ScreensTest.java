@@ -5,6 +5,9 @@ import android.view.View;
 
 import com.appodeal.ads.Appodeal;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -71,11 +74,11 @@ public class ScreensTest {
     /**
      * Starts the game with no ad service, which MainGame's constructor allows.
      */
-    public static class NoAds extends z1.a_2 {
+    public static class NoAds extends AndroidApplication {
         @Override
         protected void onCreate(Bundle state) {
             super.onCreate(state);
-            M(new MainGame(null), new z1.c_2());
+            initialize(new MainGame(null), new AndroidApplicationConfiguration());
         }
     }
 
@@ -167,8 +170,8 @@ public class ScreensTest {
         assertEquals(1, MainGame.language);
         assertSame(GameResources.playButtonRegions[1], region(d, menu.playButton));
         assertEquals("Settings", d.call(() -> ((Label) menu.settingsGroup.getChildren().get(5)).getText().toString()));
-        assertEquals(c2.b_2.e.toString(), menu.englishFlagButton.getColor().toString());
-        assertEquals(c2.b_2.f.toString(), menu.russianFlagButton.getColor().toString());
+        assertEquals(Color.WHITE.toString(), menu.englishFlagButton.getColor().toString());
+        assertEquals(Color.LIGHT_GRAY.toString(), menu.russianFlagButton.getColor().toString());
         d.exit();
         MainGame.language = 0;
         Device again = new Device(false);
@@ -197,8 +200,8 @@ public class ScreensTest {
         assertEquals(1, (int) d.call(() -> Gdx.app.getPreferences("settingsSnake").getInteger("levelType")));
         assertFalse(d.call(() -> levels.levelGroups[0].hasParent()));
         assertEquals(17, locks(d, levels, 1));
-        assertEquals(c2.b_2.e.toString(), levels.levelButtons[1].getColor().toString());
-        assertEquals(c2.b_2.g.toString(), levels.levelButtons[0].getColor().toString());
+        assertEquals(Color.WHITE.toString(), levels.levelButtons[1].getColor().toString());
+        assertEquals(Color.GRAY.toString(), levels.levelButtons[0].getColor().toString());
         d.tap(d.call(() -> levels.stage.getActors().get(1)));
         d.screen(MainMenuScreen.class);
         d.exit();

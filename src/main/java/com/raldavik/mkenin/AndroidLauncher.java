@@ -13,17 +13,18 @@ import com.appodeal.ads.InterstitialCallbacks;
 import com.appodeal.ads.RewardedVideoCallbacks;
 import com.appodeal.ads.initializing.ApdInitializationCallback;
 import com.appodeal.ads.initializing.ApdInitializationError;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.List;
-
-import u1.i_2;
 
 /**
  * Ad, system-UI and toast bridge used by MainGame through ScreenFactory. Reward callbacks go to
  * whichever listener was passed most recently.
  */
-public class AndroidLauncher extends z1.a_2 implements ScreenFactory {
+public class AndroidLauncher extends AndroidApplication implements ScreenFactory {
     /**
      * Replaced on every loadRewardedVideo or showRewardedVideoIfLoaded call. Null means reward
      * events are dropped.
@@ -170,12 +171,12 @@ public class AndroidLauncher extends z1.a_2 implements ScreenFactory {
 
     @Override
     public int getScreenWidth() {
-        return i_2.b.getWidth();
+        return Gdx.graphics.getWidth();
     }
 
     @Override
     public int getScreenHeight() {
-        return i_2.b.getHeight();
+        return Gdx.graphics.getHeight();
     }
 
     @Override
@@ -196,11 +197,11 @@ public class AndroidLauncher extends z1.a_2 implements ScreenFactory {
 
     @Override
     public void showToast(final String value) {
-        if (j == null) {
-            j = new Handler();
+        if (handler == null) {
+            handler = new Handler();
         }
         // The toast is posted through a handler rather than shown directly in the caller.
-        j.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(getContext(), value, Toast.LENGTH_SHORT).show();
@@ -271,9 +272,9 @@ public class AndroidLauncher extends z1.a_2 implements ScreenFactory {
                     hideSystemUi();
             }
         });
-        z1.c_2 config = new z1.c_2();
-        config.t = true;
-        M(new MainGame(this), config);
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+        config.useImmersiveMode = true;
+        initialize(new MainGame(this), config);
         analytics = FirebaseAnalytics.getInstance(this);
     }
 

@@ -1,11 +1,13 @@
 package com.raldavik.mkenin;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
-import com.badlogic.gdx.utils.Array;
 
 import java.util.Random;
 
@@ -21,28 +23,28 @@ public class GameResources {
      */
     public static final String[] variants = {"game/food0.png", "game/food1.png", "game/food2.png"};
 
-    public static y1.b_2 tickSound, tockSound, levelSound, clickSound, winSound, gameOverSound, roundOverSound;
-    public static y1.a_2 backgroundSound;
-    public static d2.b_2 font;
+    public static Sound tickSound, tockSound, levelSound, clickSound, winSound, gameOverSound, roundOverSound;
+    public static Music backgroundSound;
+    public static BitmapFont font;
 
-    public static d2.m_2[] playButtonRegions, settingsButtonRegions, exitButtonRegions, titleRegions;
+    public static TextureRegion[] playButtonRegions, settingsButtonRegions, exitButtonRegions, titleRegions;
     /**
      * By level state: 0 no result yet, 1 to 3 the stars won.
      */
-    public static d2.m_2[] levelButtonRegions;
-    public static d2.m_2 dialogRegion, closeButtonRegion, checkOnRegion, checkOffRegion, lockedLevelRegion,
+    public static TextureRegion[] levelButtonRegions;
+    public static TextureRegion dialogRegion, closeButtonRegion, checkOnRegion, checkOffRegion, lockedLevelRegion,
             packTabRegion, lifeRegion, rescueRegion;
-    public static c2.m_2 panelTexture, pauseTexture, resumeTexture, quitTexture;
+    public static Texture panelTexture, pauseTexture, resumeTexture, quitTexture;
     /**
      * Menu, retry, next level.
      */
-    public static c2.m_2[] navTextures;
+    public static Texture[] navTextures;
 
-    public static d2.m_2 headRegion, segmentRegion, obstacleRegion, edgeRegion, numberRegion, operatorRegion,
+    public static TextureRegion headRegion, segmentRegion, obstacleRegion, edgeRegion, numberRegion, operatorRegion,
             productRegion, joystickRegion, knobRegion;
-    public static d2.m_2[] foodRegions;
+    public static TextureRegion[] foodRegions;
 
-    public v1.e_2 manager;
+    public AssetManager manager;
 
     private static final String[] sounds = {"tick", "tock", "level", "click", "win", "gameOver", "roundOver"};
 
@@ -53,11 +55,11 @@ public class GameResources {
     }
 
     public void load() {
-        manager = new v1.e_2();
+        manager = new AssetManager();
         for (String name : sounds) {
             manager.load("sounds/" + name + ".mp3", Sound.class);
         }
-        manager.p();
+        manager.finishLoading();
         tickSound = sound("tick");
         tockSound = sound("tock");
         levelSound = sound("level");
@@ -65,15 +67,15 @@ public class GameResources {
         winSound = sound("win");
         gameOverSound = sound("gameOver");
         roundOverSound = sound("roundOver");
-        backgroundSound = u1.i_2.c.m(u1.i_2.e.a("sounds/background.mp3"));
-        backgroundSound.h(true);
+        backgroundSound = Gdx.audio.newMusic(Gdx.files.internal("sounds/background.mp3"));
+        backgroundSound.setLooping(true);
         backgroundSound.setVolume(0.2f);
 
-        playButtonRegions = new d2.m_2[]{region("ui/play_ru.png"), region("ui/play_en.png")};
-        settingsButtonRegions = new d2.m_2[]{region("ui/settings_ru.png"), region("ui/settings_en.png")};
-        exitButtonRegions = new d2.m_2[]{region("ui/exit_ru.png"), region("ui/exit_en.png")};
-        titleRegions = new d2.m_2[]{region("ui/title_ru.png"), region("ui/title_en.png")};
-        levelButtonRegions = new d2.m_2[4];
+        playButtonRegions = new TextureRegion[]{region("ui/play_ru.png"), region("ui/play_en.png")};
+        settingsButtonRegions = new TextureRegion[]{region("ui/settings_ru.png"), region("ui/settings_en.png")};
+        exitButtonRegions = new TextureRegion[]{region("ui/exit_ru.png"), region("ui/exit_en.png")};
+        titleRegions = new TextureRegion[]{region("ui/title_ru.png"), region("ui/title_en.png")};
+        levelButtonRegions = new TextureRegion[4];
         for (int i = 0; i < 4; i++) {
             levelButtonRegions[i] = region("ui/level" + i + ".png");
         }
@@ -89,7 +91,7 @@ public class GameResources {
         pauseTexture = texture("ui/pause.png");
         resumeTexture = texture("ui/resume.png");
         quitTexture = texture("ui/quit.png");
-        navTextures = new c2.m_2[3];
+        navTextures = new Texture[3];
         for (int i = 0; i < 3; i++) {
             navTextures[i] = texture("ui/nav" + i + ".png");
         }
@@ -103,7 +105,7 @@ public class GameResources {
         productRegion = region("game/product.png");
         joystickRegion = region("game/joystick.png");
         knobRegion = region("game/knob.png");
-        foodRegions = new d2.m_2[variants.length];
+        foodRegions = new TextureRegion[variants.length];
         for (int i = 0; i < variants.length; i++) {
             foodRegions[i] = region(variants[i]);
         }
@@ -117,43 +119,37 @@ public class GameResources {
         font.dispose();
     }
 
-    private y1.b_2 sound(String name) {
-        return new y1.b_2(manager.get("sounds/" + name + ".mp3", Sound.class));
+    private Sound sound(String name) {
+        return manager.get("sounds/" + name + ".mp3", Sound.class);
     }
 
     /**
      * Loads at once, with linear filtering as the screens' own textures have.
      */
-    private c2.m_2 texture(String path) {
-        manager.T(path, c2.m_2.class);
-        manager.p();
-        c2.m_2 texture = manager.A(path, c2.m_2.class);
-        texture.E(c2.m_2.b_2.Linear, c2.m_2.b_2.Linear);
+    private Texture texture(String path) {
+        manager.load(path, Texture.class);
+        manager.finishLoading();
+        Texture texture = manager.get(path, Texture.class);
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         return texture;
     }
 
-    private d2.m_2 region(String path) {
-        return new d2.m_2(texture(path));
+    private TextureRegion region(String path) {
+        return new TextureRegion(texture(path));
     }
 
     /**
      * The menus' and the game's font, with the Russian and Latin letters the texts use.
      */
-    private static d2.b_2 createFont() {
-        FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/DejaVuSans.ttf")) {
-            @Override
-            protected BitmapFont newBitmapFont(BitmapFont.BitmapFontData data, Array<TextureRegion> pageRegions,
-                    boolean integer) {
-                return new d2.b_2(data, pageRegions, integer);
-            }
-        };
+    private static BitmapFont createFont() {
+        FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/DejaVuSans.ttf"));
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter.size = 40;
         parameter.characters = FreeTypeFontGenerator.DEFAULT_CHARS
                 + "АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯабвгдеёжзийклмнопрстуфхцчшщъыьэюя";
-        parameter.minFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
-        parameter.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
-        d2.b_2 font = (d2.b_2) generator.generateFont(parameter);
+        parameter.minFilter = Texture.TextureFilter.Linear;
+        parameter.magFilter = Texture.TextureFilter.Linear;
+        BitmapFont font = generator.generateFont(parameter);
         generator.dispose();
         return font;
     }

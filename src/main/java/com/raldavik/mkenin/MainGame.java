@@ -2,9 +2,14 @@ package com.raldavik.mkenin;
 
 import app.bubble.OperatorBubble;
 
-import c2.j_2;
-
-import d2.k_2;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -21,14 +26,10 @@ import game.screen.LoadingScreen;
 import game.screen.LevelSelectScreen;
 import game.screen.MainMenuScreen;
 
-import u1.h_2;
-import u1.i_2;
-import u1.p_2;
-
 /**
  * Game root holding progress, settings, the camera and the grid of level cells.
  */
-public class MainGame extends h_2 {
+public class MainGame extends Game {
     /**
      * Derived from the screen aspect ratio; the view height is fixed at 853.
      */
@@ -58,16 +59,16 @@ public class MainGame extends h_2 {
     final int subtractionMode = 2;
     final int multiplicationMode = 3;
     ScreenFactory ads;
-    y1.a_2 menuMusic;
+    Music menuMusic;
     public GameResources assets;
     public boolean soundOn = false;
     public boolean musicOn = false;
     /**
-     * Indexed [mode][level]. Stays null until the method a() first runs with its first argument
+     * Indexed [mode][level]. Stays null until resize() first runs with its first argument
      * larger than the second.
      */
     Level[][] cells;
-    k_2 world;
+    SpriteBatch world;
     private int typeCount = 4;
     private int levelSize = 18;
     /**
@@ -76,7 +77,7 @@ public class MainGame extends h_2 {
      */
     private byte[][] cellStates = new byte[typeCount][levelSize];
     private int[][] cellScores = new int[typeCount][levelSize];
-    private j_2 camera;
+    private OrthographicCamera camera;
     private int levelType = 0;
     public boolean adsEnabled=true;
     public ScreenFactory.ActionListener rewardListener=null;
@@ -95,11 +96,11 @@ public class MainGame extends h_2 {
     }
 
     void loadSettings() {
-        p_2 prefs = i_2.a.s("settingsSnake");
-        language=prefs.a("language",0);
+        Preferences prefs = Gdx.app.getPreferences("settingsSnake");
+        language=prefs.getInteger("language",0);
         soundOn = prefs.getBoolean("sound", true);
         musicOn = prefs.getBoolean("music", true);
-        levelType = prefs.a("levelType", 0);
+        levelType = prefs.getInteger("levelType", 0);
         // The stored value is read straight into adsEnabled. Its default is true.
         adsEnabled = prefs.getBoolean("adsDisable",true);
     }
@@ -112,7 +113,7 @@ public class MainGame extends h_2 {
         DataOutputStream out = null;
         OutputStream is = null;
         try {
-            is = (i_2.e.f("snakeLevels.stn")).v(false);
+            is = (Gdx.files.local("snakeLevels.stn")).write(false);
             out = new DataOutputStream(is);
             out.writeInt(cellStates.length);
             for (int i = 0; i < cellStates.length; i++) {
@@ -137,18 +138,18 @@ public class MainGame extends h_2 {
     }
 
     public void savePackSelection() {
-        p_2 prefs = i_2.a.s("settingsSnake");
-        prefs.b("levelType",levelType);
+        Preferences prefs = Gdx.app.getPreferences("settingsSnake");
+        prefs.putInteger("levelType",levelType);
         // Without flush the change is not persisted.
         prefs.flush();
     }
 
     public void saveSettings() {
-        p_2 prefs = i_2.a.s("settingsSnake");
-        prefs.b("language",language);
+        Preferences prefs = Gdx.app.getPreferences("settingsSnake");
+        prefs.putInteger("language",language);
         prefs.putBoolean("sound",soundOn);
         prefs.putBoolean("music",musicOn);
-        prefs.b("levelType",levelType);
+        prefs.putInteger("levelType",levelType);
         prefs.putBoolean("adsDisable",adsEnabled);
         prefs.flush();
     }
@@ -213,23 +214,23 @@ public class MainGame extends h_2 {
     }
 
 
-    public void playSound(y1.b_2 sound) {
+    public void playSound(Sound sound) {
         if (this.soundOn && sound != null) {
             sound.play();
         }
     }
 
-    public void playSound(y1.b_2 sound, float val){
+    public void playSound(Sound sound, float val){
         if (this.soundOn && sound != null) {
-            sound.j(val);
+            sound.play(val);
         }
     }
 
 
     @Override
-    public void a(int i, int i1) {
+    public void resize(int i, int i1) {
         hideSystemUi();
-        // Only runs when the first argument exceeds the second. Uses camera, so b() must have run
+        // Only runs when the first argument exceeds the second. Uses camera, so create() must have run
         // first.
         if (i > i1) {
             if(isAdsEnabled()) {
@@ -241,19 +242,19 @@ public class MainGame extends h_2 {
                 // 426.5 is half of the fixed 853 height.
                 centerY = 426.5f;
             }
-            camera.e(false,viewWidth,853f);
-            camera.a.m(centerX, centerY,0f);
-            camera.d();
+            camera.setToOrtho(false,viewWidth,853f);
+            camera.position.set(centerX, centerY,0f);
+            camera.update();
             if(isAdsEnabled()) {
-                if (d() instanceof MainMenuScreen) {
+                if (getScreen() instanceof MainMenuScreen) {
                     // Only these two screens are rebuilt, so they lay out for the new viewWidth.
-                    e(new MainMenuScreen(this));
-                } else if (d() instanceof LevelSelectScreen) {
-                    e(new LevelSelectScreen(this));
+                    setScreen(new MainMenuScreen(this));
+                } else if (getScreen() instanceof LevelSelectScreen) {
+                    setScreen(new LevelSelectScreen(this));
                 }
             }
-            if(d()!=null) {
-                d().a(i, i1);
+            if(getScreen()!=null) {
+                getScreen().resize(i, i1);
             }
         }
         if (i > i1 && cells == null) {
@@ -262,17 +263,17 @@ public class MainGame extends h_2 {
     }
 
     @Override
-    public void b() {
+    public void create() {
         // Settings load before the intro screen is set, and levels load before any cell is read.
         assets = new GameResources(0);
         assets.load();
-        world = new k_2();
-        i_2.a.log("Game","created");
+        world = new SpriteBatch();
+        Gdx.app.log("Game","created");
         loadSettings();
-        e(new LoadingScreen(this));
+        setScreen(new LoadingScreen(this));
         loadLevels();
-        menuMusic = i_2.c.m(i_2.e.a("sounds/menuMusic.mp3"));
-        menuMusic.h(true);
+        menuMusic = Gdx.audio.newMusic(Gdx.files.internal("sounds/menuMusic.mp3"));
+        menuMusic.setLooping(true);
         menuMusic.setVolume(0.3f);
         if (ads != null && ads.isAdsEnabled()) {
             // The longer side is divided by the shorter, giving a scale of at least 1 before the
@@ -280,13 +281,13 @@ public class MainGame extends h_2 {
             // viewWidth of about 1378.
             if (ads.getScreenWidth() > ads.getScreenHeight()) {
                 float screenHeight = ads.getScreenHeight();
-                if(!i_2.b.b()){
+                if(!Gdx.graphics.isFullscreen()){
                     screenHeight = screenHeight *1.1f;
                 }
                 scale = (float) ads.getScreenWidth() / screenHeight;
             } else {
                 float screenWidth = ads.getScreenWidth();
-                if(!i_2.b.b()){
+                if(!Gdx.graphics.isFullscreen()){
                     screenWidth = screenWidth *1.1f;
                 }
                 scale = (float) ads.getScreenHeight() / screenWidth;
@@ -299,16 +300,16 @@ public class MainGame extends h_2 {
             }
         } else {
             // Without an ad service the window's own size gives the ratio.
-            scale = (float) Math.max(i_2.b.getWidth(), i_2.b.getHeight()) / Math.min(i_2.b.getWidth(), i_2.b.getHeight());
+            scale = (float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / Math.min(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         }
         // The view is 853 units high; its width follows the screen's aspect ratio.
         viewWidth = 853 * scale;
         centerX = viewWidth / 2f;
         centerY = 426.5f;
         // The only place camera is created.
-        camera = new j_2(viewWidth,853f);
-        camera.a.m(viewWidth/2f, 426.5f,0f);
-        camera.d();
+        camera = new OrthographicCamera(viewWidth,853f);
+        camera.position.set(viewWidth/2f, 426.5f,0f);
+        camera.update();
     }
 
     @Override
@@ -323,7 +324,7 @@ public class MainGame extends h_2 {
         if (ads != null) ads.showRewardedVideoIfLoaded(rewardListener);
     }
 
-    public k_2 getBatch() {
+    public SpriteBatch getBatch() {
         return this.world;
     }
 
@@ -543,9 +544,9 @@ public class MainGame extends h_2 {
     public void loadLevels() {
         DataInputStream in = null;
         try {
-            b2.a_2 levels = i_2.e.f("snakeLevels.stn");
-            if (levels.c()) {
-                in = new DataInputStream(levels.n());
+            FileHandle levels = Gdx.files.local("snakeLevels.stn");
+            if (levels.exists()) {
+                in = new DataInputStream(levels.read());
                 // Counts come from the file. Counts larger than the arrays throw, and the catch
                 // then resets all progress.
                 int count = in.readInt();

@@ -3,6 +3,7 @@ package com.raldavik.mkenin;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -22,7 +23,7 @@ import static org.junit.Assert.fail;
  * while a test waits.
  */
 public class Device {
-    public final z1.a_2 launcher;
+    public final AndroidApplication launcher;
     public final MainGame game;
     /**
      * The one running before, ended first if a failed test left it open.
@@ -39,7 +40,7 @@ public class Device {
     /**
      * activity: the one that Android creates and that starts the game.
      */
-    public Device(boolean fresh, Class<? extends z1.a_2> activity) {
+    public Device(boolean fresh, Class<? extends AndroidApplication> activity) {
         if (last != null && last.launcher.getGameThread().isAlive()) last.exit();
         last = this;
         if (fresh) {

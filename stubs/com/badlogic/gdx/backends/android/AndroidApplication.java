@@ -1,4 +1,4 @@
-package z1;
+package com.badlogic.gdx.backends.android;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,23 +16,22 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import org.lwjgl.glfw.GLFW;
 
 /**
- * Stand-in for libGDX's AndroidApplication under its short name z1.a_2. The Android backend cannot
- * draw here, so M() runs the game in a desktop (LWJGL3) window on a thread of its own, as the real
- * backend runs it on its GL thread. Escape in the window is the device's back key. When the window
+ * Stand-in for libGDX's Android backend, AndroidApplication, which cannot draw here: initialize()
+ * runs the game in a desktop (LWJGL3) window on a thread of its own, as the real backend runs it
+ * on its GL thread. Escape in the window is the device's back key. When the window
  * closes or the app exits, that thread ends; the JVM keeps running.
  */
-public class a_2 extends Activity {
-    /** A handler on the main thread, made by M(). */
-    protected Handler j;
+public class AndroidApplication extends Activity {
+    /** A handler on the main thread, made by initialize(). */
+    public Handler handler;
     private Thread gameThread;
 
     public Context getContext() {
         return this;
     }
 
-    /** initialize */
-    public void M(ApplicationListener listener, c_2 config) {
-        j = new Handler();
+    public void initialize(ApplicationListener listener, AndroidApplicationConfiguration config) {
+        handler = new Handler();
         final Lwjgl3ApplicationConfiguration desktop = new Lwjgl3ApplicationConfiguration();
         desktop.setTitle("Snake");
         desktop.setWindowedMode(1280, 720);
