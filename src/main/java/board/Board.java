@@ -8,10 +8,12 @@ import app.bubble.ProductBubble;
 import app.bubble.SwayingBubble;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 import com.raldavik.mkenin.GameResources;
 import com.raldavik.mkenin.MainGame;
 
@@ -67,7 +69,7 @@ public class Board {
 	public void update(float delta) {
 		reset();
 		Gdx.gl.glClearColor(0.12f, 0.3f, 0.45f, 1);
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
@@ -90,7 +92,7 @@ public class Board {
 					label.setText(((NumberedBubble) sprite).getLabel());
 					label.setScale(sprite.getWidth() / 120f);
 					label.setColor(0.1f, 0.1f, 0.3f, 1);
-					label.setPosition(sprite.getX(), sprite.getY(), 1);
+					label.setPosition(sprite.getX(), sprite.getY(), Align.center);
 					label.draw(batch);
 					break;
 			}
@@ -112,7 +114,7 @@ public class Board {
 		label.setText(String.valueOf(round.getScore()));
 		label.setScale(1.2f);
 		label.setColor(1, 1, 1, 1);
-		label.setPosition(MainGame.centerX, 853 - 45, 1);
+		label.setPosition(MainGame.centerX, 853 - 45, Align.center);
 		label.draw(batch);
 		batch.end();
 	}

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * One line of text drawn with a shared font at its own scale, colour, letter spacing and place.
@@ -15,7 +16,7 @@ public class TextLabel {
 	private float scale = 1;
 	private float spacing = 0;
 	private float x, y;
-	private int align = 1;
+	private int align = Align.center;
 	private final Color color = new Color(1, 1, 1, 1);
 
 	public TextLabel(BitmapFont font, String text) {
@@ -32,8 +33,8 @@ public class TextLabel {
 	}
 
 	/**
-	 * align as in the framework's Align: 1 centres the text on x, y; 8 puts its left edge on x,
-	 * 16 its right edge, 2 its top and 4 its bottom on y.
+	 * align as in Align: center centres the text on x, y; left puts its left edge on x, right its
+	 * right edge, top its top and bottom its bottom on y.
 	 */
 	public void setPosition(float x, float y, int align) {
 		this.x = x;
@@ -70,10 +71,10 @@ public class TextLabel {
 			}
 		}
 		float left = x - layout.width / 2, top = y + layout.height / 2;
-		if ((align & 8) != 0) left = x;
-		if ((align & 16) != 0) left = x - layout.width;
-		if ((align & 2) != 0) top = y;
-		if ((align & 4) != 0) top = y + layout.height;
+		if ((align & Align.left) != 0) left = x;
+		if ((align & Align.right) != 0) left = x - layout.width;
+		if ((align & Align.top) != 0) top = y;
+		if ((align & Align.bottom) != 0) top = y + layout.height;
 		font.draw(batch, layout, left, top);
 		font.getData().setScale(oldX, oldY);
 	}

@@ -6,6 +6,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -48,9 +49,9 @@ public class BaseScreen implements Screen, InputProcessor {
 
 	@Override
 	public boolean keyUp(int keycode) {
-		// Keycode 4 is the back key; it first dismisses the focused actor, and subclasses decide
-		// what happens when nothing was focused.
-		if (keycode == 4) { // back key
+		// The back key first dismisses the focused actor, and subclasses decide what happens when
+		// nothing was focused.
+		if (keycode == Input.Keys.BACK) {
 			dismissFocused();
 			return true;
 		}
@@ -285,8 +286,7 @@ public class BaseScreen implements Screen, InputProcessor {
 		if (game.getBatch() != null && stage != null) {
 			game.getBatch().setProjectionMatrix(camera.combined);
 			Gdx.gl.glClearColor(0, 0, 0, 1);
-			// 16384 clears the colour buffer only.
-			Gdx.gl.glClear(16384); // color buffer bit
+			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 			stage.act();
 			stage.draw();
 		}

@@ -6,6 +6,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.raldavik.mkenin.GameResources;
 import com.raldavik.mkenin.MainGame;
 import com.raldavik.mkenin.ScreenFactory;
@@ -127,31 +128,31 @@ public class GameScreen extends BaseScreen {
 
 	void positionLabels() {
 		victoryLabel.setScale(1.1f);
-		victoryLabel.setPosition(layouts[1].pos.x, camera.position.y + panelSize.y / 2.3f, 1);
+		victoryLabel.setPosition(layouts[1].pos.x, camera.position.y + panelSize.y / 2.3f, Align.center);
 		victoryLabel.setColor(1, 1, 1, 1);
 		victoryLabel.setSpacing(-1f);
 		defeatLabel.setScale(1.1f);
-		defeatLabel.setPosition(layouts[1].pos.x, camera.position.y + panelSize.y / 2.3f, 1);
+		defeatLabel.setPosition(layouts[1].pos.x, camera.position.y + panelSize.y / 2.3f, Align.center);
 		defeatLabel.setColor(1, 1, 1, 1);
 		defeatLabel.setSpacing(-1f);
 		scoreLabel.setScale(1.2f);
-		scoreLabel.setPosition(getCenterX() - 5f, getCenterY(), 1);
+		scoreLabel.setPosition(getCenterX() - 5f, getCenterY(), Align.center);
 		scoreLabel.setColor(0.3f, 1f, 0.3f, 1);
 		recordLabel.setScale(0.7f);
-		recordLabel.setPosition(getCenterX() - 5f, getCenterY() - panelSize.y / 8.19f, 1);
+		recordLabel.setPosition(getCenterX() - 5f, getCenterY() - panelSize.y / 8.19f, Align.center);
 		recordLabel.setColor(0, 0, 0, 1);
 		youLabel.setScale(1.2f);
-		youLabel.setPosition(getCenterX() - 5f, getCenterY() + panelSize.y / 8f, 1);
+		youLabel.setPosition(getCenterX() - 5f, getCenterY() + panelSize.y / 8f, Align.center);
 		youLabel.setColor(0.7f, 0f, 0f, 1f);
 		lostLabel.setScale(1f);
-		lostLabel.setPosition(getCenterX() - 5f, getCenterY() + panelSize.y / 5f - panelSize.y / 6.19f, 1);
+		lostLabel.setPosition(getCenterX() - 5f, getCenterY() + panelSize.y / 5f - panelSize.y / 6.19f, Align.center);
 		lostLabel.setColor(0.7f, 0f, 0f, 1f);
 		rescueLabel.setScale(0.99f);
 		// The rescue label is centred on the rescue button, so the button must be placed first.
-		rescueLabel.setPosition(rescueButton.getX() + rescueButton.getWidth() / 2f, rescueButton.getY(), 1);
+		rescueLabel.setPosition(rescueButton.getX() + rescueButton.getWidth() / 2f, rescueButton.getY(), Align.center);
 		rescueLabel.setColor(0, 0.1f, 0, 1);
 		pauseLabel.setScale(1.2f);
-		pauseLabel.setPosition(getCenterX(), getCenterY(), 1);
+		pauseLabel.setPosition(getCenterX(), getCenterY(), Align.center);
 		pauseLabel.setColor(1, 1, 1, 0.7f);
 
 	}

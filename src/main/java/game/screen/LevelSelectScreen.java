@@ -1,5 +1,6 @@
 package game.screen;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -11,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import com.raldavik.mkenin.GameResources;
 import com.raldavik.mkenin.MainGame;
@@ -57,7 +59,7 @@ public class LevelSelectScreen extends BaseScreen {
                 // levelButtonRegions.
                 Image sct = createActor(GameResources.levelButtonRegions[game.getLevelState(i)]);
                 Vector2 pos = layout.nodePositions[i];
-                placeActor(sct, pos.x, pos.y, layout.buttonWidth, layout.buttonSize, 1);
+                placeActor(sct, pos.x, pos.y, layout.buttonWidth, layout.buttonSize, Align.center);
                 currentGroup.addActor(sct);
                 if (nextOpen) {
                     sct.addListener(new ClickListener(){
@@ -71,12 +73,12 @@ public class LevelSelectScreen extends BaseScreen {
 
 
                     // The number is drawn one eighth of a button above the button centre.
-                    Label numberLabel = createLabel(String.valueOf(i+1), GameResources.font, new Color(0, 0, 0.8f, 0.7f),pos.x,pos.y+layout.buttonSize/8, 1.2f, 1.2f, 1);
+                    Label numberLabel = createLabel(String.valueOf(i+1), GameResources.font, new Color(0, 0, 0.8f, 0.7f),pos.x,pos.y+layout.buttonSize/8, 1.2f, 1.2f, Align.center);
                     currentGroup.addActor(numberLabel);
                 } else {
                     // locked level: lock image that ignores touches
                     sct = createActor(GameResources.lockedLevelRegion);
-                    placeActor(sct, pos.x, pos.y, layout.buttonWidth/2, layout.buttonWidth/1.5f, 1);
+                    placeActor(sct, pos.x, pos.y, layout.buttonWidth/2, layout.buttonWidth/1.5f, Align.center);
                     sct.setTouchable(Touchable.disabled);
                     currentGroup.addActor(sct);
                 }
@@ -154,12 +156,12 @@ public class LevelSelectScreen extends BaseScreen {
         // background
         Actor bg = createRegionActor("backgrounds/LevelsMaket.png", 0, 0, 1024, (int)(1024/MainGame.scale));
         bg.setSize(MainGame.viewWidth, 853f);
-        bg.setPosition(getCenterX(), getCenterY(), 1);
+        bg.setPosition(getCenterX(), getCenterY(), Align.center);
         stage.addActor(bg);
 
         Actor house = createImageActor("data/house.png");
         house.setSize(94.77778f, 94.77778f);
-        house.setPosition(20, getDesignHeight()-20, 10);
+        house.setPosition(20, getDesignHeight()-20, Align.topLeft);
         house.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y){
@@ -180,7 +182,7 @@ public class LevelSelectScreen extends BaseScreen {
                         return false;
 
                     switch (ev.getKeyCode()){
-                        case 4: // back key
+                        case Input.Keys.BACK:
                             dismissFocused();
                             event.handle();
                             return true;
@@ -208,7 +210,7 @@ public class LevelSelectScreen extends BaseScreen {
             final int index = i;
             levelButtons[i] = createActor(GameResources.packTabRegion);
             levelButtons[i].setSize(but_g, but_g/3);
-            levelButtons[i].setPosition(i*roundsAreaH + buttonSZ,  getDesignHeight()-15, 10);
+            levelButtons[i].setPosition(i*roundsAreaH + buttonSZ,  getDesignHeight()-15, Align.topLeft);
             levelButtons[i].addListener(new ClickListener(){
                 @Override
                 public void clicked(InputEvent event, float x, float y){
@@ -244,7 +246,7 @@ public class LevelSelectScreen extends BaseScreen {
             kWidth = 0.6f;
        for (int i=0;i<game.getPackCount();i++) {
             // Labels are centred on the tabs, so the tabs must exist before this loop.
-            label = createLabel(game.getPackName(i), GameResources.font, new Color(0, 0, 0.8f, 0.7f),levelButtons[i].getX(1),levelButtons[i].getY(1), kWidth, kWidth, 1);
+            label = createLabel(game.getPackName(i), GameResources.font, new Color(0, 0, 0.8f, 0.7f),levelButtons[i].getX(Align.center),levelButtons[i].getY(Align.center), kWidth, kWidth, Align.center);
             stage.addActor(label);
         }
 

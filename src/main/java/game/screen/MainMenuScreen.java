@@ -2,6 +2,7 @@ package game.screen;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Event;
@@ -12,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import com.raldavik.mkenin.GameResources;
 import com.raldavik.mkenin.MainGame;
@@ -52,7 +54,7 @@ public class MainMenuScreen extends BaseScreen{
         }
 
         playButton.setSize(h*3, h);
-        playButton.setPosition(getWidth()/5, getDesignHeight()-h*0.7f, 1);
+        playButton.setPosition(getWidth()/5, getDesignHeight()-h*0.7f, Align.center);
         stage.addActor(playButton);
         playButton.addListener(new ClickListener(){
             @Override
@@ -65,7 +67,7 @@ public class MainMenuScreen extends BaseScreen{
 
         settingsButton = new Image(GameResources.settingsButtonRegions[MainGame.language]);
         settingsButton.setSize(h*5, h);
-        settingsButton.setPosition(getWidth()/5, getDesignHeight()-h*1.7f, 1);
+        settingsButton.setPosition(getWidth()/5, getDesignHeight()-h*1.7f, Align.center);
         stage.addActor(settingsButton);
         settingsButton.addListener(new ClickListener(){
             @Override
@@ -80,7 +82,7 @@ public class MainMenuScreen extends BaseScreen{
         if (Gdx.app.getType() != Application.ApplicationType.WebGL) {
             exitButton = new Image(GameResources.exitButtonRegions[MainGame.language]);
             exitButton.setSize(h * 3, h);
-            exitButton.setPosition(getWidth() / 5, getDesignHeight() - h * 2.7f, 1);
+            exitButton.setPosition(getWidth() / 5, getDesignHeight() - h * 2.7f, Align.center);
             stage.addActor(exitButton);
             exitButton.addListener(new ClickListener() {
                 @Override
@@ -106,13 +108,13 @@ public class MainMenuScreen extends BaseScreen{
 
         Image window = new Image(GameResources.dialogRegion);
         window.setSize(1.48f*MainGame.dialogSize, MainGame.dialogSize);
-        window.setPosition(getCenterX(), getCenterY(), 1);
+        window.setPosition(getCenterX(), getCenterY(), Align.center);
         settingsGroup.addActor(window);
 
         Image closeButton = new Image(GameResources.closeButtonRegion);
         float inch = MainGame.dialogSize/5;
         closeButton.setSize(inch, inch);
-        closeButton.setPosition(window.getX(16)-inch/2.5f, window.getY(10)-inch/2.5f, 1);
+        closeButton.setPosition(window.getX(Align.right)-inch/2.5f, window.getY(Align.topLeft)-inch/2.5f, Align.center);
         closeButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y){
@@ -131,7 +133,7 @@ public class MainMenuScreen extends BaseScreen{
 
         Image soundOnButton = game.soundOn?new Image(GameResources.checkOnRegion):new Image(GameResources.checkOffRegion);
         soundOnButton.setSize(inch, inch);
-        soundOnButton.setPosition(window.getX(8)+inch*1.5f, window.getY(4)+inch*3, 1);
+        soundOnButton.setPosition(window.getX(Align.left)+inch*1.5f, window.getY(Align.bottom)+inch*3, Align.center);
         soundOnButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y){
@@ -149,7 +151,7 @@ public class MainMenuScreen extends BaseScreen{
 
         Image musicOnButton = game.musicOn?new Image(GameResources.checkOnRegion):new Image(GameResources.checkOffRegion);
         musicOnButton.setSize(inch, inch);
-        musicOnButton.setPosition(window.getX(8)+inch*1.5f, window.getY(4)+inch*2, 1);
+        musicOnButton.setPosition(window.getX(Align.left)+inch*1.5f, window.getY(Align.bottom)+inch*2, Align.center);
         musicOnButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y){
@@ -166,15 +168,15 @@ public class MainMenuScreen extends BaseScreen{
 
         // Text arrays are indexed by language: 0 Russian, 1 English.
         String[] sett = {"Настройки","Settings"};
-        Label label_title = createLabel(sett[getLocaleIndex()],GameResources.font, Color.OLIVE,inch/2.5f+window.getX(8),window.getY(2)-inch/2, 1, 1, 8);
+        Label label_title = createLabel(sett[getLocaleIndex()],GameResources.font, Color.OLIVE,inch/2.5f+window.getX(Align.left),window.getY(Align.top)-inch/2, 1, 1, Align.left);
         settingsGroup.addActor(label_title);
 
         String[] soundText = { "Звук", "Sound"};
-        Label label_sound = createLabel(soundText[getLocaleIndex()],GameResources.font, Color.BLACK,soundOnButton.getX(16),soundOnButton.getY(1)-5, 1, 1, 8);
+        Label label_sound = createLabel(soundText[getLocaleIndex()],GameResources.font, Color.BLACK,soundOnButton.getX(Align.right),soundOnButton.getY(Align.center)-5, 1, 1, Align.left);
         settingsGroup.addActor(label_sound);
 
         String[] soundMusic = { "Музыка", "Music"};
-        Label label_music = createLabel(soundMusic[getLocaleIndex()],GameResources.font, Color.BLACK,musicOnButton.getX(16),musicOnButton.getY(1)-5, 1, 1, 8);
+        Label label_music = createLabel(soundMusic[getLocaleIndex()],GameResources.font, Color.BLACK,musicOnButton.getX(Align.right),musicOnButton.getY(Align.center)-5, 1, 1, Align.left);
         settingsGroup.addActor(label_music);
     }
 
@@ -185,7 +187,7 @@ public class MainMenuScreen extends BaseScreen{
         float flC = getWidth()/1024;
 
         russianFlagButton = createRegionActor("mainMenuRes/mainMenuRounds.png", 168, 0,  75, 75);
-        russianFlagButton.setPosition(getWidth()-180, getDesignHeight()-flC*150, 1);
+        russianFlagButton.setPosition(getWidth()-180, getDesignHeight()-flC*150, Align.center);
         russianFlagButton.setSize(flC*75, flC*75);
         if (getLocaleIndex()!=0)
             russianFlagButton.setColor(Color.LIGHT_GRAY);
@@ -195,7 +197,7 @@ public class MainMenuScreen extends BaseScreen{
 
         if (getLocaleIndex()!=1)
             englishFlagButton.setColor(Color.LIGHT_GRAY);
-        englishFlagButton.setPosition(getWidth()-180, getDesignHeight()-flC*240, 1);
+        englishFlagButton.setPosition(getWidth()-180, getDesignHeight()-flC*240, Align.center);
         englishFlagButton.setSize(flC*75, flC*75);
         stage.addActor(englishFlagButton);
 
@@ -243,7 +245,7 @@ public class MainMenuScreen extends BaseScreen{
         // background
         Actor bg = createRegionActor("backgrounds/SnakeMaket.png", 0, 0, 1024, (int)(1024/MainGame.scale));
         bg.setSize(MainGame.viewWidth, 853f);
-        bg.setPosition(getCenterX(), getCenterY(), 1);
+        bg.setPosition(getCenterX(), getCenterY(), Align.center);
         stage.addActor(bg);
 
         buildMainButtons();
@@ -258,7 +260,7 @@ public class MainMenuScreen extends BaseScreen{
                         return false;
 
                     switch (ev.getKeyCode()){
-                        case 4: // back key
+                        case Input.Keys.BACK:
                             dismissFocused();
                             event.handle();
                             return true;

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.raldavik.mkenin.MainGame;
 
 public class SplashScreen extends BaseScreen{
@@ -38,7 +39,7 @@ public class SplashScreen extends BaseScreen{
 
         logoImage = createImageActor("backgrounds/LogoMaket.png");
         logoImage.setSize(MainGame.viewWidth, 1194.2f);
-        logoImage.setPosition(getCenterX(), getCenterY(), 1);
+        logoImage.setPosition(getCenterX(), getCenterY(), Align.center);
         logoImage.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y){
