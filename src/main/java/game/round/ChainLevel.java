@@ -15,7 +15,7 @@ public class ChainLevel extends Level {
     OperatorBubble[] bubbles;
     float baseWidth = 170;
     int lastValue = 0, lastIndex = 0;
-    Listener listener2 = null;
+    Listener numberListener = null;
     boolean flipped = false;
     OperatorBubble.Operator kind;
     int count, remaining;
@@ -46,7 +46,7 @@ public class ChainLevel extends Level {
         if (sprite.getKind() == 5) {
             OperatorBubble value = (OperatorBubble) sprite;
             int newValue = value.getNumber();
-            if (listener2 != null) listener2.onLevelEvent();
+            if (numberListener != null) numberListener.onLevelEvent();
             if (value.isFixed()) {
 
                 // A fixed bubble with the wrong value costs a life; the right one clears every
@@ -145,8 +145,8 @@ public class ChainLevel extends Level {
         addSprite(new OperatorBubble(x, baseWidth + GameResources.random.nextInt(853 - (int) baseWidth * 2), w, w, scene, min, max,false,kind));
     }
 
-    public void setListener2(Listener listener) {
-        this.listener2 = listener;
+    public void setNumberListener(Listener listener) {
+        this.numberListener = listener;
     }
 
 }

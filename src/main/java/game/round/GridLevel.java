@@ -16,7 +16,7 @@ public class GridLevel extends Level {
     OperatorBubble[] grid;
     float cellSize = 170;
     int lastValue = 0, lastIndex = 0;
-    Listener listener3 = null;
+    Listener numberListener = null;
     boolean flipped = false;
 
     OperatorBubble.Operator kind;
@@ -47,7 +47,7 @@ public class GridLevel extends Level {
         if(sprite.getKind()==5) {
             ProductBubble value = (ProductBubble) sprite;
             int newValue = value.getNumber();
-            if (listener3 != null) listener3.onLevelEvent();
+            if (numberListener != null) numberListener.onLevelEvent();
             if (value.isFixed()) {
 
                 if (newValue != lastValue) {
@@ -172,8 +172,8 @@ public class GridLevel extends Level {
         addSprite(new ProductBubble(x, cellSize + GameResources.random.nextInt(853 - (int) cellSize * 2), w, w, scene, min, max,false,kind,!flipped));
     }
 
-    public void setListener3(Listener listener) {
-        this.listener3 = listener;
+    public void setNumberListener(Listener listener) {
+        this.numberListener = listener;
     }
 
 }

@@ -12,7 +12,7 @@ import app.bubble.Slider;
 public class SequenceLevel extends Level {
     float cellSize = 100;
     int lastValue = 0;
-    Listener listener4 = null;
+    Listener numberListener = null;
     int count, remaining;
     int goal;
 
@@ -51,7 +51,7 @@ public class SequenceLevel extends Level {
                 addScore(value.getScore());
                 lastValue = newValue;
                 value.activate();
-                if (listener4 != null) listener4.onLevelEvent();
+                if (numberListener != null) numberListener.onLevelEvent();
                 // While numbering has not passed goal + 1 a taken bubble is reused ahead of the
                 // player; afterwards it is removed.
                 if (NumberedBubble.nextNumber < goal + 2) {
@@ -84,8 +84,8 @@ public class SequenceLevel extends Level {
         super.reset(resetScore);
     }
 
-    public void setListener4(Listener listener) {
-        this.listener4 = listener;
+    public void setNumberListener(Listener listener) {
+        this.numberListener = listener;
     }
 
 }

@@ -106,7 +106,7 @@ public class BaseScreen implements Screen, InputProcessor {
 
 	public void updateScale() {
 		// Scale is relative to a 1024 wide layout, e.g. a width of 512 gives 0.5.
-		scale = (float) getWidth() / 1024.0f;
+		scale = getWidth() / 1024.0f;
 	}
 
 	int getLocaleIndex() {

@@ -172,13 +172,13 @@ public class GameScreen extends BaseScreen {
 
 	class RoundListener extends ScreenFactory.ActionListener {
 		@Override
-		public void onReward(String layout, int index) {
+		public void onReward(String name, int reward) {
 			// A granted reward turns the defeat into a round over and restarts the round after 0.5
 			// seconds.
 			rescueAvailable = false;
 			game.prepareRescue();
 			round.gainLife();
-			game.showInterstitialIfEnabled();
+			game.showBannerIfEnabled();
 			round.state = Level.State.ROUND_OVER;
 			delayTimer = 0.5f;
 		}
@@ -225,8 +225,7 @@ public class GameScreen extends BaseScreen {
 
 	void openMenu() {
 		game.setCurrentRound(null);
-		MainGame g = game;
-		game.setScreen(new MainMenuScreen(g));
+		game.setScreen(new MainMenuScreen(game));
 	}
 
 	void initSprites() {
@@ -402,7 +401,7 @@ public class GameScreen extends BaseScreen {
 					game.playSound(GameResources.roundOverSound);
 					// The ad after a lost life shows only on the first attempt.
 					if (round.getAttempts() == 1) {
-						game.showInterstitialIfEnabled();
+						game.showBannerIfEnabled();
 					}
 				}
 				Gdx.input.setInputProcessor(this);
@@ -482,8 +481,7 @@ public class GameScreen extends BaseScreen {
 			// only where the pack has one.
 			if (round.state == Level.State.WIN_ROUND && round.getLevel() + 1 < game.getLevelCount()
 					&& navButtons[2].getBoundingRectangle().contains(x, y)) {
-				MainGame g = game;
-				game.setScreen(new GameScreen(g, game.getLevel(game.getCurrentPack(), round.getLevel() + 1)));
+				game.setScreen(new GameScreen(game, game.getLevel(game.getCurrentPack(), round.getLevel() + 1)));
 			}
 		}
 	}

@@ -24,7 +24,7 @@ public class LevelSelectScreen extends BaseScreen {
      * buttons have not been built yet.
      */
     Group[] levelGroups;
-    Image[] levelButtons;
+    Image[] packTabs;
 
     public LevelSelectScreen(MainGame m){
         super(m);
@@ -57,12 +57,12 @@ public class LevelSelectScreen extends BaseScreen {
                 final int index = i;
                 // The level state picks the button image, so it must be a valid index into
                 // levelButtonRegions.
-                Image sct = createActor(GameResources.levelButtonRegions[game.getLevelState(i)]);
+                Image levelButton = createActor(GameResources.levelButtonRegions[game.getLevelState(i)]);
                 Vector2 pos = layout.nodePositions[i];
-                placeActor(sct, pos.x, pos.y, layout.buttonWidth, layout.buttonSize, Align.center);
-                currentGroup.addActor(sct);
+                placeActor(levelButton, pos.x, pos.y, layout.buttonWidth, layout.buttonSize, Align.center);
+                currentGroup.addActor(levelButton);
                 if (nextOpen) {
-                    sct.addListener(new ClickListener(){
+                    levelButton.addListener(new ClickListener(){
                         @Override
                         public void clicked(InputEvent event, float x, float y){
                             game.stopMusic();
@@ -77,10 +77,10 @@ public class LevelSelectScreen extends BaseScreen {
                     currentGroup.addActor(numberLabel);
                 } else {
                     // locked level: lock image that ignores touches
-                    sct = createActor(GameResources.lockedLevelRegion);
-                    placeActor(sct, pos.x, pos.y, layout.buttonWidth/2, layout.buttonWidth/1.5f, Align.center);
-                    sct.setTouchable(Touchable.disabled);
-                    currentGroup.addActor(sct);
+                    levelButton = createActor(GameResources.lockedLevelRegion);
+                    placeActor(levelButton, pos.x, pos.y, layout.buttonWidth/2, layout.buttonWidth/1.5f, Align.center);
+                    levelButton.setTouchable(Touchable.disabled);
+                    currentGroup.addActor(levelButton);
                 }
                 // the next level opens once this one has a result
                 nextOpen = game.getLevelState(i) > 0;
@@ -106,10 +106,10 @@ public class LevelSelectScreen extends BaseScreen {
         layout.buttonWidth = layout.buttonSize * widthRatio;
 
         // Leaves 200 units of border on each side and splits the rest into equal columns.
-        layout.columnGap = (getWidth() - 400f) / (float) maxPerRow;
+        layout.columnGap = (getWidth() - 400f) / maxPerRow;
         // A rowsNeeded of zero, when there are no levels, divides by zero here; the loop below
         // then makes no positions.
-        layout.rowGap = (getDesignHeight()-margin*2) / (float) rowsNeeded - margin;
+        layout.rowGap = (getDesignHeight()-margin*2) / rowsNeeded - margin;
 
         // Centres the first column inside its slot, just past the left border.
         layout.originX = layout.columnGap / 2 + 200;
@@ -193,25 +193,25 @@ public class LevelSelectScreen extends BaseScreen {
         });
 
 
-        float roundsAreaH = (getWidth()-200f)/(float)(game.getPackCount());
-        float buttonSZ = roundsAreaH/2;
+        float tabSpacing = (getWidth()-200f)/game.getPackCount();
+        float tabOffset = tabSpacing/2;
 
 
         // Each tab is 284.33334 wide unless packCount+1 of them would overflow the screen, in
         // which case the width is shared evenly.
-        float rH = 284.33334f*(game.getPackCount()+1);
-        float but_g = 284.33334f;
-        if (rH > getWidth()) { // adapt if width too small
-            but_g = (float) getWidth()/(float)(game.getPackCount()+1);
+        float tabsWidth = 284.33334f*(game.getPackCount()+1);
+        float tabWidth = 284.33334f;
+        if (tabsWidth > getWidth()) { // adapt if width too small
+            tabWidth = getWidth()/(game.getPackCount()+1);
         }
 
-        levelButtons = new Image[game.getPackCount()];
-        for (int i=0;i<levelButtons.length;i++){
+        packTabs = new Image[game.getPackCount()];
+        for (int i=0;i<packTabs.length;i++){
             final int index = i;
-            levelButtons[i] = createActor(GameResources.packTabRegion);
-            levelButtons[i].setSize(but_g, but_g/3);
-            levelButtons[i].setPosition(i*roundsAreaH + buttonSZ,  getDesignHeight()-15, Align.topLeft);
-            levelButtons[i].addListener(new ClickListener(){
+            packTabs[i] = createActor(GameResources.packTabRegion);
+            packTabs[i].setSize(tabWidth, tabWidth/3);
+            packTabs[i].setPosition(i*tabSpacing + tabOffset,  getDesignHeight()-15, Align.topLeft);
+            packTabs[i].addListener(new ClickListener(){
                 @Override
                 public void clicked(InputEvent event, float x, float y){
 
@@ -222,9 +222,9 @@ public class LevelSelectScreen extends BaseScreen {
                     // Removes the old pack's group and dims its tab before the pack changes,
                     // because both are indexed by the current pack.
                     levelGroups[game.getCurrentPack()].remove();
-                    levelButtons[game.getCurrentPack()].setColor(Color.GRAY);
+                    packTabs[game.getCurrentPack()].setColor(Color.GRAY);
                     game.setCurrentPack(index);
-                    levelButtons[game.getCurrentPack()].setColor(Color.WHITE);
+                    packTabs[game.getCurrentPack()].setColor(Color.WHITE);
                     // Saves the pack choice before building its group.
                     game.savePackSelection();
                     game.playSound(GameResources.clickSound, 0.5f);
@@ -232,21 +232,21 @@ public class LevelSelectScreen extends BaseScreen {
                 }
             });
             if (i != game.getCurrentPack())
-                levelButtons[i].setColor(Color.GRAY);
+                packTabs[i].setColor(Color.GRAY);
 
-            stage.addActor(levelButtons[i]);
+            stage.addActor(packTabs[i]);
         }
 
 
 
         Label label;
-        float kWidth = 0.7f;
+        float labelScale = 0.7f;
         // Language 1 gets smaller tab labels.
         if (getLocaleIndex()==1)
-            kWidth = 0.6f;
+            labelScale = 0.6f;
        for (int i=0;i<game.getPackCount();i++) {
             // Labels are centred on the tabs, so the tabs must exist before this loop.
-            label = createLabel(game.getPackName(i), GameResources.font, new Color(0, 0, 0.8f, 0.7f),levelButtons[i].getX(Align.center),levelButtons[i].getY(Align.center), kWidth, kWidth, Align.center);
+            label = createLabel(game.getPackName(i), GameResources.font, new Color(0, 0, 0.8f, 0.7f),packTabs[i].getX(Align.center),packTabs[i].getY(Align.center), labelScale, labelScale, Align.center);
             stage.addActor(label);
         }
 

@@ -167,28 +167,28 @@ public class MainMenuScreen extends BaseScreen{
         settingsGroup.addActor(musicOnButton);
 
         // Text arrays are indexed by language: 0 Russian, 1 English.
-        String[] sett = {"Настройки","Settings"};
-        Label label_title = createLabel(sett[getLocaleIndex()],GameResources.font, Color.OLIVE,inch/2.5f+window.getX(Align.left),window.getY(Align.top)-inch/2, 1, 1, Align.left);
-        settingsGroup.addActor(label_title);
+        String[] settingsText = {"Настройки","Settings"};
+        Label titleLabel = createLabel(settingsText[getLocaleIndex()],GameResources.font, Color.OLIVE,inch/2.5f+window.getX(Align.left),window.getY(Align.top)-inch/2, 1, 1, Align.left);
+        settingsGroup.addActor(titleLabel);
 
         String[] soundText = { "Звук", "Sound"};
-        Label label_sound = createLabel(soundText[getLocaleIndex()],GameResources.font, Color.BLACK,soundOnButton.getX(Align.right),soundOnButton.getY(Align.center)-5, 1, 1, Align.left);
-        settingsGroup.addActor(label_sound);
+        Label soundLabel = createLabel(soundText[getLocaleIndex()],GameResources.font, Color.BLACK,soundOnButton.getX(Align.right),soundOnButton.getY(Align.center)-5, 1, 1, Align.left);
+        settingsGroup.addActor(soundLabel);
 
-        String[] soundMusic = { "Музыка", "Music"};
-        Label label_music = createLabel(soundMusic[getLocaleIndex()],GameResources.font, Color.BLACK,musicOnButton.getX(Align.right),musicOnButton.getY(Align.center)-5, 1, 1, Align.left);
-        settingsGroup.addActor(label_music);
+        String[] musicText = { "Музыка", "Music"};
+        Label musicLabel = createLabel(musicText[getLocaleIndex()],GameResources.font, Color.BLACK,musicOnButton.getX(Align.right),musicOnButton.getY(Align.center)-5, 1, 1, Align.left);
+        settingsGroup.addActor(musicLabel);
     }
 
     Image russianFlagButton;
     Image englishFlagButton;
     void buildLanguageFlags(){
         // Scales the flags with screen width, taking 1024 as the reference width.
-        float flC = getWidth()/1024;
+        float flagScale = getWidth()/1024;
 
         russianFlagButton = createRegionActor("mainMenuRes/mainMenuRounds.png", 168, 0,  75, 75);
-        russianFlagButton.setPosition(getWidth()-180, getDesignHeight()-flC*150, Align.center);
-        russianFlagButton.setSize(flC*75, flC*75);
+        russianFlagButton.setPosition(getWidth()-180, getDesignHeight()-flagScale*150, Align.center);
+        russianFlagButton.setSize(flagScale*75, flagScale*75);
         if (getLocaleIndex()!=0)
             russianFlagButton.setColor(Color.LIGHT_GRAY);
         stage.addActor(russianFlagButton);
@@ -197,8 +197,8 @@ public class MainMenuScreen extends BaseScreen{
 
         if (getLocaleIndex()!=1)
             englishFlagButton.setColor(Color.LIGHT_GRAY);
-        englishFlagButton.setPosition(getWidth()-180, getDesignHeight()-flC*240, Align.center);
-        englishFlagButton.setSize(flC*75, flC*75);
+        englishFlagButton.setPosition(getWidth()-180, getDesignHeight()-flagScale*240, Align.center);
+        englishFlagButton.setSize(flagScale*75, flagScale*75);
         stage.addActor(englishFlagButton);
 
         russianFlagButton.addListener(new ClickListener(){

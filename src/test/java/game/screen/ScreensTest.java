@@ -195,13 +195,13 @@ public class ScreensTest {
         assertEquals(List.of("Счет", "Сложение", "Вычитание", "Умножение"), texts);
         assertSame(GameResources.levelButtonRegions[2], region(d, levels.levelGroups[0].getChildren().get(0)));
         assertEquals(16, locks(d, levels, 0));
-        d.tap(levels.levelButtons[1]);
+        d.tap(levels.packTabs[1]);
         assertEquals(1, d.game.getCurrentPack());
         assertEquals(1, (int) d.call(() -> Gdx.app.getPreferences("settingsSnake").getInteger("levelType")));
         assertFalse(d.call(() -> levels.levelGroups[0].hasParent()));
         assertEquals(17, locks(d, levels, 1));
-        assertEquals(Color.WHITE.toString(), levels.levelButtons[1].getColor().toString());
-        assertEquals(Color.GRAY.toString(), levels.levelButtons[0].getColor().toString());
+        assertEquals(Color.WHITE.toString(), levels.packTabs[1].getColor().toString());
+        assertEquals(Color.GRAY.toString(), levels.packTabs[0].getColor().toString());
         d.tap(d.call(() -> levels.stage.getActors().get(1)));
         d.screen(MainMenuScreen.class);
         d.exit();

@@ -235,8 +235,8 @@ public class AndroidLauncher extends AndroidApplication implements ScreenFactory
     }
 
     @Override
-    public void showVideoAd(boolean value) {
-        if (value) {
+    public void showBanner(boolean top) {
+        if (top) {
             // true puts the banner at the top and false at the bottom.
             Appodeal.show(this, Appodeal.BANNER_TOP);
         } else {

@@ -68,7 +68,7 @@ public class MainGame extends Game {
      * larger than the second.
      */
     Level[][] cells;
-    SpriteBatch world;
+    SpriteBatch batch;
     private int typeCount = 4;
     private int levelSize = 18;
     /**
@@ -111,10 +111,10 @@ public class MainGame extends Game {
      */
     void saveLevels() {
         DataOutputStream out = null;
-        OutputStream is = null;
+        OutputStream stream = null;
         try {
-            is = (Gdx.files.local("snakeLevels.stn")).write(false);
-            out = new DataOutputStream(is);
+            stream = Gdx.files.local("snakeLevels.stn").write(false);
+            out = new DataOutputStream(stream);
             out.writeInt(cellStates.length);
             for (int i = 0; i < cellStates.length; i++) {
                 out.writeInt(cellStates[i].length);
@@ -162,11 +162,11 @@ public class MainGame extends Game {
         currentRound = round;
     }
 
-    public void showInterstitialIfEnabled()
+    public void showBannerIfEnabled()
     {
         if(adsEnabled && ads != null) {
             // Passes false, so the launcher shows the banner at the bottom.
-            ads.showVideoAd(false);
+            ads.showBanner(false);
         }
     }
 
@@ -228,15 +228,15 @@ public class MainGame extends Game {
 
 
     @Override
-    public void resize(int i, int i1) {
+    public void resize(int width, int height) {
         hideSystemUi();
         // Only runs when the first argument exceeds the second. Uses camera, so create() must have run
         // first.
-        if (i > i1) {
+        if (width > height) {
             if(isAdsEnabled()) {
                 // For example, 1920/1080 gives a scale of about 1.778 and a viewWidth of (int)(853
                 // × 1.778) = 1516, so centerX is 758.
-                scale = (float) i / (float) i1;
+                scale = (float) width / height;
                 viewWidth = (int) (853f * scale);
                 centerX = viewWidth / 2f;
                 // 426.5 is half of the fixed 853 height.
@@ -254,10 +254,10 @@ public class MainGame extends Game {
                 }
             }
             if(getScreen()!=null) {
-                getScreen().resize(i, i1);
+                getScreen().resize(width, height);
             }
         }
-        if (i > i1 && cells == null) {
+        if (width > height && cells == null) {
             createCells();
         }
     }
@@ -267,7 +267,7 @@ public class MainGame extends Game {
         // Settings load before the intro screen is set, and levels load before any cell is read.
         assets = new GameResources(0);
         assets.load();
-        world = new SpriteBatch();
+        batch = new SpriteBatch();
         Gdx.app.log("Game","created");
         loadSettings();
         setScreen(new LoadingScreen(this));
@@ -284,19 +284,19 @@ public class MainGame extends Game {
                 if(!Gdx.graphics.isFullscreen()){
                     screenHeight = screenHeight *1.1f;
                 }
-                scale = (float) ads.getScreenWidth() / screenHeight;
+                scale = ads.getScreenWidth() / screenHeight;
             } else {
                 float screenWidth = ads.getScreenWidth();
                 if(!Gdx.graphics.isFullscreen()){
                     screenWidth = screenWidth *1.1f;
                 }
-                scale = (float) ads.getScreenHeight() / screenWidth;
+                scale = ads.getScreenHeight() / screenWidth;
             }
         } else if (ads != null) {
             if (ads.getScreenWidth() > ads.getScreenHeight()) {
-                scale = (float) ads.getScreenWidth() / (float) ads.getScreenHeight();
+                scale = (float) ads.getScreenWidth() / ads.getScreenHeight();
             } else {
-                scale = (float) ads.getScreenHeight() / (float) ads.getScreenWidth();
+                scale = (float) ads.getScreenHeight() / ads.getScreenWidth();
             }
         } else {
             // Without an ad service the window's own size gives the ratio.
@@ -314,7 +314,7 @@ public class MainGame extends Game {
 
     @Override
     public void dispose() {
-        world.dispose();
+        batch.dispose();
         assets.release();
         menuMusic.stop();
         menuMusic.dispose();
@@ -325,7 +325,7 @@ public class MainGame extends Game {
     }
 
     public SpriteBatch getBatch() {
-        return this.world;
+        return this.batch;
     }
 
     public int getCurrentPack(){return levelType;}
@@ -378,33 +378,33 @@ public class MainGame extends Game {
                 lastValue =! lastValue;
             }
         };
-        Level.Listener soundListener2 = new Level.Listener() {
+        Level.Listener levelSoundListener = new Level.Listener() {
             @Override
             public void onLevelEvent() {
                 playSound(GameResources.levelSound,0.3f);
             }
         };
         for (int i = 0; i < typeCount; i++) {
-            buildRow(i, soundListener, soundListener2);
+            buildRow(i, soundListener, levelSoundListener);
         }
     }
 
-    private void buildRow(int row,Level.Listener soundListener,Level.Listener soundListener2) {
+    private void buildRow(int row,Level.Listener soundListener,Level.Listener levelSoundListener) {
         // Any row other than 0, 1 or 2 gets multiplication levels.
         if (row == countMode) {
-            buildCountRow(row,soundListener,soundListener2);
+            buildCountRow(row,soundListener,levelSoundListener);
         } else if (row == additionMode) {
-            buildAdditionRow(row,soundListener,soundListener2);
+            buildAdditionRow(row,soundListener,levelSoundListener);
         } else if (row == subtractionMode){
-            buildSubtractionRow(row,soundListener,soundListener2);
+            buildSubtractionRow(row,soundListener,levelSoundListener);
         }
         else
         {
-            buildMultiplicationRow(row,soundListener,soundListener2);
+            buildMultiplicationRow(row,soundListener,levelSoundListener);
         }
     }
 
-    private void buildCountRow(int row,Level.Listener soundListener,Level.Listener soundListener2) {
+    private void buildCountRow(int row,Level.Listener soundListener,Level.Listener levelSoundListener) {
 
         for (int col = 0; col < levelSize; col++) {
             Settings settings = new Settings();
@@ -417,21 +417,21 @@ public class MainGame extends Game {
             settings.maxSpawned = 20;
             // Each column adds 0.05, so col 17 adds 0.85.
             settings.sizeFactor += 0.05f * col;
-            // mx caps at 7 from col 6 on. For col 17 the last argument is (int)(17 × 5.6 + 5) =
+            // count caps at 7 from col 6 on. For col 17 the last argument is (int)(17 × 5.6 + 5) =
             // 100, and for col 15 it is 80.
-            int mx = Math.min(7,col+1);
-            float cf = 5f;
+            int count = Math.min(7,col+1);
+            float goalFactor = 5f;
             if (col>15){
-                cf = 5.6f;
+                goalFactor = 5.6f;
             }
-            SequenceLevel cl = new SequenceLevel(settings,col,mx,(int)(col*cf+5));
-            cl.setListener4(soundListener);
-            cl.setListener(soundListener2);
-            cells[row][col] = cl;
+            SequenceLevel level = new SequenceLevel(settings,col,count,(int)(col*goalFactor+5));
+            level.setNumberListener(soundListener);
+            level.setListener(levelSoundListener);
+            cells[row][col] = level;
         }
     }
 
-    private void buildAdditionRow(int row,Level.Listener soundListener,Level.Listener soundListener2) {
+    private void buildAdditionRow(int row,Level.Listener soundListener,Level.Listener levelSoundListener) {
         for (int col = 0; col < levelSize; col++) {
             Settings settings = new Settings();
             settings.initialSprites = 1 + (col / 3);
@@ -442,30 +442,30 @@ public class MainGame extends Game {
             settings.autoSpawn = false;
             settings.maxSpawned = 20;
             settings.sizeFactor += 0.05f * col;
-            int mx = Math.min(5,col+1);
-            int cilVal = 2*col+1;
-            int requiredScore = 5 * (col+1);
+            int count = Math.min(5,col+1);
+            int minValue = 2*col+1;
+            int maxValue = 5 * (col+1);
             // Three bands: col 0–4 gives 2col+1 and 5(col+1); col 5–10 gives 3col and 6col; col
             // 11–17 gives 5col and 6(col+5). doubleMode stays on from col 5. For example, col 4
             // gives 9/25, col 5 gives 15/30 and col 11 gives 55/96.
             if (col > 4) {
-                cilVal = 3*col;
-                requiredScore = 6*col;
+                minValue = 3*col;
+                maxValue = 6*col;
                 settings.doubleMode = true;
             }
             if(col>10)
             {
-                cilVal = 5*col;
-                requiredScore = 6*(col+5);
+                minValue = 5*col;
+                maxValue = 6*(col+5);
             }
-            ChainLevel cl = new ChainLevel(settings, col,mx,col+5,cilVal,requiredScore, OperatorBubble.Operator.ADD);
-            cl.setListener2(soundListener);
-            cl.setListener(soundListener2);
-            cells[row][col] = cl;
+            ChainLevel level = new ChainLevel(settings, col,count,col+5,minValue,maxValue, OperatorBubble.Operator.ADD);
+            level.setNumberListener(soundListener);
+            level.setListener(levelSoundListener);
+            cells[row][col] = level;
         }
     }
 
-    private void buildSubtractionRow(int row,Level.Listener soundListener,Level.Listener soundListener2) {
+    private void buildSubtractionRow(int row,Level.Listener soundListener,Level.Listener levelSoundListener) {
         for (int col = 0; col < levelSize; col++) {
             Settings settings = new Settings();
             settings.initialSprites = 1 + (col / 2);
@@ -476,30 +476,30 @@ public class MainGame extends Game {
             settings.autoSpawn = true;
             settings.maxSpawned = 20;
             settings.sizeFactor += 0.05f * col;
-            int mx = Math.min(5,col+1);
-            int chainLength = 2*col+1;
-            int requiredScore = 5 * (col+1);
+            int count = Math.min(5,col+1);
+            int minValue = 2*col+1;
+            int maxValue = 5 * (col+1);
             // Same bands as addition but with a factor of 5. For example, col 5 gives 15/25 and
             // col 11 gives 55/80.
             if (col > 4) {
-                chainLength = 3*col;
-                requiredScore = 5*col;
+                minValue = 3*col;
+                maxValue = 5*col;
                 settings.doubleMode = true;
             }
             if(col>10)
             {
-                chainLength = 5*col;
-                requiredScore = 5*(col+5);
+                minValue = 5*col;
+                maxValue = 5*(col+5);
             }
-            ChainLevel cl = new ChainLevel(settings, col,mx,col+5,chainLength,requiredScore, OperatorBubble.Operator.SUB);
-            cl.setListener2(soundListener);
-            cl.setListener(soundListener2);
-            cells[row][col] = cl;
+            ChainLevel level = new ChainLevel(settings, col,count,col+5,minValue,maxValue, OperatorBubble.Operator.SUB);
+            level.setNumberListener(soundListener);
+            level.setListener(levelSoundListener);
+            cells[row][col] = level;
         }
     }
 
 
-    private void buildMultiplicationRow(int row,Level.Listener soundListener,Level.Listener soundListener2) {
+    private void buildMultiplicationRow(int row,Level.Listener soundListener,Level.Listener levelSoundListener) {
         for (int col = 0; col < levelSize; col++) {
             Settings settings = new Settings();
             settings.initialSprites = 1 + (col / 2);
@@ -510,19 +510,19 @@ public class MainGame extends Game {
             settings.autoSpawn = true;
             settings.maxSpawned = 20;
             settings.sizeFactor += 0.05f * col;
-            int mx = Math.min(5,col+1);
-            int maxVal = col+2;
-            // maxVal runs from 2 to 9 for col 0–7, then stays at 10. doubleMode starts at col 10.
+            int count = Math.min(5,col+1);
+            int maxValue = col+2;
+            // maxValue runs from 2 to 9 for col 0–7, then stays at 10. doubleMode starts at col 10.
             if(col>7){
-                maxVal = 10;
+                maxValue = 10;
             }
             if (col > 9) {
                 settings.doubleMode = true;
             }
-            GridLevel cl = new GridLevel(settings, col,mx,col+5,1,maxVal, OperatorBubble.Operator.MUL);
-            cl.setListener3(soundListener);
-            cl.setListener(soundListener2);
-            cells[row][col] = cl;
+            GridLevel level = new GridLevel(settings, col,count,col+5,1,maxValue, OperatorBubble.Operator.MUL);
+            level.setNumberListener(soundListener);
+            level.setListener(levelSoundListener);
+            cells[row][col] = level;
         }
     }
 
@@ -551,8 +551,8 @@ public class MainGame extends Game {
                 // then resets all progress.
                 int count = in.readInt();
                 for (int i = 0; i < count; i++) {
-                    int count2 = in.readInt();
-                    for (int j = 0; j < count2; j++) {
+                    int rowLength = in.readInt();
+                    for (int j = 0; j < rowLength; j++) {
                         cellStates[i][j] = in.readByte();
                         cellScores[i][j] = in.readInt();
                     }

@@ -23,7 +23,7 @@ public interface ScreenFactory {
 
     void hideSystemUi();
 
-    void showVideoAd(boolean value);
+    void showBanner(boolean top);
 
     void showRewardedVideoIfLoaded(ActionListener listener);
 

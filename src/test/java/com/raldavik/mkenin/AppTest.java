@@ -57,9 +57,9 @@ public class AppTest {
     public void adsToastsAndSystemBarsGoThroughTheLauncher() {
         Appodeal.loadedTypes = 0;
         Device d = new Device(true);
-        d.run(d.game::showInterstitialIfEnabled);
+        d.run(d.game::showBannerIfEnabled);
         assertEquals(Appodeal.BANNER_BOTTOM, Appodeal.bannerPosition);
-        d.run(() -> ((AndroidLauncher) d.launcher).showVideoAd(true));
+        d.run(() -> ((AndroidLauncher) d.launcher).showBanner(true));
         assertEquals(Appodeal.BANNER_TOP, Appodeal.bannerPosition);
         d.run(d.game::hideBanner);
         assertEquals(0, Appodeal.bannerPosition);
