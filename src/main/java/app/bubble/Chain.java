@@ -84,9 +84,9 @@ public class Chain extends Segment
 	/**
 	 * Add a new segment behind the last one in the chain,
 	 * at most 150 segments.
-	 * @param nude x offset from the last segment
+	 * @param offsetX x offset from the last segment
 	 */
-	public void addSegment(float nude)
+	public void addSegment(float offsetX)
 	{
 		// Past 150 segments, nothing is added and no resize or speed change happens.
 		if (segments.size() >= 150)
@@ -95,7 +95,7 @@ public class Chain extends Segment
 		Segment lastOne = this;
 		if (segments.size() > 0)
 			lastOne = segments.get(segments.size() - 1);
-		Segment s = new Segment(lastOne.getX() + nude, lastOne.getY(),
+		Segment s = new Segment(lastOne.getX() + offsetX, lastOne.getY(),
 				(int)lastOne.getWidth(), (int)lastOne.getHeight(), lastOne);
 		segments.add(s);
 
@@ -110,11 +110,11 @@ public class Chain extends Segment
 	{
 		// Each new segment starts half the original width behind the current tail, or the head for
 		// the first.
-		float nude = -segmentWidth / 2;
+		float offsetX = -segmentWidth / 2;
 
 		for (int i = 0; i < n; i++)
 		{
-			addSegment(nude);
+			addSegment(offsetX);
 		}
 	}
 

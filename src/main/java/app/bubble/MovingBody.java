@@ -122,11 +122,11 @@ public class MovingBody
 		height *= (difference);
 	}
 
-	public void startLifetime(float seconds, List onTimeout, float what, float where)
+	public void startLifetime(float seconds, List onTimeout, float restX, float restY)
 	{
 		finishedList = onTimeout;
 
-		restPosition.set(what, where);
+		restPosition.set(restX, restY);
 		// Shrinks the smaller side to zero over the lifetime, e.g. min(40, 60) / 2 s = 20 per
 		// second; both sides lose the same amount.
 		shrinkRate = Math.min(getWidth(), getHeight()) / seconds;

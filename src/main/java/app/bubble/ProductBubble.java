@@ -14,12 +14,12 @@ public class ProductBubble extends OperatorBubble
 
 
 	public ProductBubble(float x, float y, float width, float height,
-			Scene context, int min, int max, boolean startHidden, Operator op, boolean start)
+			Scene context, int min, int max, boolean startHidden, Operator op, boolean startFactored)
 	{
 		super(x, y, width, height, context, min, max, startHidden, op);
 		// Hidden bubbles keep the parent's random number and factors of zero until a reveal picks
 		// them.
-		factored = start;
+		factored = startFactored;
 		if (!startHidden)
 		{
 			number = pickFactors(true);

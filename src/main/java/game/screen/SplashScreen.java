@@ -1,6 +1,5 @@
 package game.screen;
 
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -51,9 +50,7 @@ public class SplashScreen extends BaseScreen{
         logoImage.setColor(1, 1, 1, 0);
         stage.addActor(logoImage);
 
-        Action seq = Actions.fadeIn(3);
-
-        logoImage.addAction(seq);
+        logoImage.addAction(Actions.fadeIn(3));
 
         // Resets the timer when assets are prepared, so the full 4 seconds count from here.
         countdown = 4;
