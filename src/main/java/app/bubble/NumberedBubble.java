@@ -62,6 +62,7 @@ public class NumberedBubble extends Slider
 			// Numbers are shared across all instances through the static counter, so each new
 			// bubble gets the next value.
 			number = nextNumber;
+		pendingNumber = number;
 		label = String.valueOf(number);
 		nextNumber++;
 

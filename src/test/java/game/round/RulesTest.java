@@ -114,8 +114,13 @@ public class RulesTest {
         assertEquals(State.WIN_ROUND, r.state);
         assertEquals(600 * 3, r.getScore());
 
-        // on a new round, 2 before 1 costs a life
+        // on a new round, a bubble put back ahead before it is taken keeps its number
         r.reset(true);
+        NumberedBubble first = number(r, 1);
+        first.setPosition(first.getX() + 300, first.getY());
+        assertEquals(1, first.getNumber());
+        assertEquals("1", first.getLabel());
+        // and 2 before 1 costs a life
         r.handleSprite(number(r, 2));
         assertEquals(State.ROUND_OVER, r.state);
         assertEquals(2, r.getLifeCount());
